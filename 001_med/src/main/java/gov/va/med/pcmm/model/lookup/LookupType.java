@@ -1,0 +1,7 @@
+package gov.va.med.pcmm.model.lookup;
+
+public interface LookupType {
+
+	public String getCode();
+	
+}

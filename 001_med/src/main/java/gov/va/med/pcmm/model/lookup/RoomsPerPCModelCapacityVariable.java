@@ -1,0 +1,43 @@
+package gov.va.med.pcmm.model.lookup;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+import java.io.Serializable;
+
+import javax.persistence.AttributeOverride;
+import javax.persistence.AttributeOverrides;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.Cache;
+import org.hibernate.annotations.CacheConcurrencyStrategy;
+
+/**
+ * Variable that adjusts for the number of rooms per provider.
+ */
+@Entity
+@Table(name = "PCM_STD_ROOMS_ADJUSTMENT", schema = "PCMM")
+@AttributeOverrides({
+    @AttributeOverride(
+        name = "id",
+        column = @Column(name = "PCM_STD_ROOMS_ADJUSTMENT_ID")
+    ),
+    @AttributeOverride(
+        name = "beginValue",
+        column = @Column(name = "ROOMS_PER_PCP_BEGIN_VALUE")
+    ),
+    @AttributeOverride(
+        name = "endValue",
+        column = @Column(name = "ROOMS_PER_PCP_END_VALUE")
+    )       
+})
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE)
+@JsonAutoDetect(
+    fieldVisibility = JsonAutoDetect.Visibility.NONE,
+    getterVisibility = JsonAutoDetect.Visibility.NONE,
+    isGetterVisibility = JsonAutoDetect.Visibility.NONE
+)
+public class RoomsPerPCModelCapacityVariable extends AbstractModelCapacityVariable implements Serializable {
+  private static final long serialVersionUID = -9023993281329621572L;
+}

@@ -1,0 +1,7 @@
+package gov.va.med.pcmm.persistence.dao;
+
+import gov.va.med.pcmm.model.BinaryObject;
+
+public interface BinaryObjectDAO extends GenericDAO<BinaryObject>
+{
+}

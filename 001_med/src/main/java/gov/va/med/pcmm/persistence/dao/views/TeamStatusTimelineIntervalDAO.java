@@ -1,0 +1,4 @@
+package gov.va.med.pcmm.persistence.dao.views;
+
+public interface TeamStatusTimelineIntervalDAO {
+}

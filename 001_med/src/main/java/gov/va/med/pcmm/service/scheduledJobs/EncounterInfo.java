@@ -1,0 +1,54 @@
+package gov.va.med.pcmm.service.scheduledJobs;
+
+import java.io.Serializable;
+import java.time.ZonedDateTime;
+
+public final class EncounterInfo implements Comparable<EncounterInfo>,Serializable {
+
+	private ZonedDateTime dateTime;
+	private ZonedDateTime completionDateTime;
+	
+	private String staffIen;
+	
+	public EncounterInfo(ZonedDateTime dateTime, ZonedDateTime completionDateTime, String staffIen) {
+		this.dateTime = dateTime;
+		this.completionDateTime = completionDateTime;
+		this.staffIen = staffIen;
+	}
+
+	public ZonedDateTime getDateTime() {
+		return dateTime;
+	}
+	public void setDateTime(ZonedDateTime dateTime) {
+		this.dateTime = dateTime;
+	}
+	
+	public String getStaffIen() {
+		return staffIen;
+	}
+	public void setStaffIen(String staffIen) {
+		this.staffIen = staffIen;
+	}
+	
+	public ZonedDateTime getCompletionDateTime() {
+		return completionDateTime;
+	}
+
+	public void setCompletionDateTime(ZonedDateTime completionDateTime) {
+		this.completionDateTime = completionDateTime;
+	}
+
+	@Override
+	public int compareTo(EncounterInfo o) {
+		int result = dateTime.compareTo(o.getDateTime());
+		if(result == 0 && completionDateTime != null) {
+			result = completionDateTime.compareTo(o.getCompletionDateTime());
+		}
+		if(result == 0) {
+			result = staffIen.compareTo(o.getStaffIen());
+		}
+		
+		return result;
+	}
+
+}

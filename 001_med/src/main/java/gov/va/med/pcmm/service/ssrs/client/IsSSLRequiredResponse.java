@@ -1,0 +1,54 @@
+package gov.va.med.pcmm.service.ssrs.client;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="IsSSLRequiredResult" type="{http://www.w3.org/2001/XMLSchema}boolean"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "isSSLRequiredResult"
+})
+@XmlRootElement(name = "IsSSLRequiredResponse")
+public class IsSSLRequiredResponse {
+
+    @XmlElement(name = "IsSSLRequiredResult")
+    protected boolean isSSLRequiredResult;
+
+    /**
+     * Gets the value of the isSSLRequiredResult property.
+     * 
+     */
+    public boolean isIsSSLRequiredResult() {
+        return isSSLRequiredResult;
+    }
+
+    /**
+     * Sets the value of the isSSLRequiredResult property.
+     * 
+     */
+    public void setIsSSLRequiredResult(boolean value) {
+        this.isSSLRequiredResult = value;
+    }
+
+}

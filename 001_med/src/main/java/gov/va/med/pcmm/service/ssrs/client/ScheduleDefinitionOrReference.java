@@ -1,0 +1,18 @@
+package gov.va.med.pcmm.service.ssrs.client;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlSeeAlso;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ScheduleDefinitionOrReference")
+@XmlSeeAlso({
+    ScheduleDefinition.class,
+    ScheduleReference.class,
+    NoSchedule.class
+})
+public class ScheduleDefinitionOrReference {
+
+
+}

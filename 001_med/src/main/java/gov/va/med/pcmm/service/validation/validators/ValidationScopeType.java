@@ -1,0 +1,20 @@
+package gov.va.med.pcmm.service.validation.validators;
+
+public enum ValidationScopeType {
+    
+    TEAM_BACKGROUND,
+
+    TEAM,
+    TEAM_STATUS_TIMELINE_EVENT,
+    POSITION,
+    POSITION_STATUS_TIMELINE_EVENT,
+    PATIENT,
+    PATIENT_ASSIGNMENT,
+    PATIENT_POSITION_ASSIGNMENT,
+    PRECEPTOR_ASSIGNMENT,
+    STAFF,
+    STAFF_ASSIGNMENT,
+    STAFF_ASSIGNMENT_TIMELINE_EVENT,
+    SURROGATE_STAFF_ASSIGNMENT,
+    
+}

@@ -1,0 +1,4 @@
+package gov.va.med.ciss.service.common;
+
+public interface MetadataService {
+}

@@ -1,0 +1,84 @@
+package gov.va.med.ciss.model.rpc;
+
+import gov.va.med.ciss.service.vista.annotations.ComplexType;
+import gov.va.med.ciss.service.vista.annotations.Field;
+import gov.va.med.ciss.service.vista.annotations.File;
+import gov.va.med.ciss.service.vista.annotations.Position;
+
+@ComplexType
+@File(name = "404.59", global = "SCTM")
+public class VistaTeamPositionHistory extends VistaEntity<VistaTeamPositionHistory> 
+{
+	private static final long serialVersionUID = 8683085680848638987L;
+
+	@Position(index=1)
+	@Field(name="")
+	private String ien;
+	
+	@Position(index=2)
+	@Field(name=".01", required=true)
+	private String teamPosition;
+	
+	@Position(index=3)
+	@Field(name=".02", required=true)
+	private String effectiveDate;
+	
+	@Position(index=4)
+	@Field(name=".03", required=true)
+	private String status;
+	
+	@Position(index=5)
+	@Field(name=".04", required=true)
+	private String statusReason;
+
+
+	public String getIen() 
+	{
+		return ien;
+	}
+
+	public void setIen(String ien) 
+	{
+		this.ien = ien;
+	}
+
+	public String getTeamPosition() 
+	{
+		return teamPosition;
+	}
+
+	public void setTeamPosition(String teamPosition) 
+	{
+		this.teamPosition = teamPosition;
+	}
+
+	public String getEffectiveDate() 
+	{
+		return effectiveDate;
+	}
+
+	public void setEffectiveDate(String effectiveDate) 
+	{
+		this.effectiveDate = effectiveDate;
+	}
+
+	public String getStatus() 
+	{
+		return status;
+	}
+
+	public void setStatus(String status) 
+	{
+		this.status = status;
+	}
+
+	public String getStatusReason() 
+	{
+		return statusReason;
+	}
+
+	public void setStatusReason(String statusReason) 
+	{
+		this.statusReason = statusReason;
+	}
+}

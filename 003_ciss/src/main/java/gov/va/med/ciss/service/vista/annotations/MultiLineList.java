@@ -1,0 +1,18 @@
+package gov.va.med.ciss.service.vista.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface MultiLineList {
+
+	String recordTerminator() default "END";
+
+	boolean discardTerminator() default true;
+
+	Class<?>[] elementTypes();
+
+}
