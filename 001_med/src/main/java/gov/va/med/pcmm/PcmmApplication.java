@@ -1,0 +1,29 @@
+package gov.va.med.pcmm;
+
+import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.cache.annotation.EnableCaching;
+import org.springframework.context.annotation.Bean;
+import org.springframework.scheduling.annotation.EnableAsync;
+import org.springframework.scheduling.annotation.EnableScheduling;
+
+/**
+ * Starts PCMM Web: the REST service, its scheduled jobs, its batch jobs and its messaging.
+ */
+@SpringBootApplication(scanBasePackages = "gov.va.med")
+@EnableScheduling
+@EnableAsync
+@EnableCaching
+public class PcmmApplication {
+
+	public static void main(String[] args) {
+		SpringApplication.run(PcmmApplication.class, args);
+	}
+
+	/** The names the code gives Boot's beans. */
+	@Bean
+	public static BeanFactoryPostProcessor beanAliases() {
+		return beanFactory -> beanFactory.registerAlias("entityManagerFactory", "pcmmEntityManagerFactory");
+	}
+}
