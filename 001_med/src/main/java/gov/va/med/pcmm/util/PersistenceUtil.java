@@ -1,0 +1,32 @@
+package gov.va.med.pcmm.util;
+
+import gov.va.med.pcmm.persistence.Persistent;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Helpers for persistent objects
+ */
+public class PersistenceUtil {
+
+	/**
+	 * The ids of the objects, in order; null objects are skipped.
+	 * 
+	 * @param objects the persistent objects (may be null)
+	 * @return their ids; empty when there are none
+	 */
+	public static List<Long> translateObjectsToIds(Collection<? extends Persistent> objects) {
+		List<Long> ids = new ArrayList<>();
+		if (objects == null) {
+			return ids;
+		}
+		for (Persistent o : objects) {
+			if (o != null) {
+				ids.add(o.getId());
+			}
+		}
+		return ids;
+	}
+}
