@@ -1,6 +1,6 @@
 package gov.va.med.pcmm.util;
 
-import gov.va.med.pcmm.persistence.AbstractPCMMPersistentWithVersion;
+import gov.va.med.pcmm.persistence.PCMMPersistent;
 
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ public class CollectionUtil {
 	/**
 	 * Orders records newest first by the date they were created; records without a creation date come last.
 	 */
-	public static final Comparator<AbstractPCMMPersistentWithVersion<?>> BY_INVERSE_CREATION_DATE = new Comparator<AbstractPCMMPersistentWithVersion<?>>() {
+	public static final Comparator<PCMMPersistent> BY_INVERSE_CREATION_DATE = new Comparator<PCMMPersistent>() {
 		@Override
-		public int compare(AbstractPCMMPersistentWithVersion<?> o1, AbstractPCMMPersistentWithVersion<?> o2) {
+		public int compare(PCMMPersistent o1, PCMMPersistent o2) {
 			ZonedDateTime d1 = o1.getRecordCreatedDate();
 			ZonedDateTime d2 = o2.getRecordCreatedDate();
 			if (d1 == null || d2 == null) {

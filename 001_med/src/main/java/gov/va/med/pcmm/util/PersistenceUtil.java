@@ -1,6 +1,6 @@
 package gov.va.med.pcmm.util;
 
-import gov.va.med.pcmm.persistence.Persistent;
+import gov.va.med.pcmm.persistence.IdentifiedObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,12 +17,12 @@ public class PersistenceUtil {
 	 * @param objects the persistent objects (may be null)
 	 * @return their ids; empty when there are none
 	 */
-	public static List<Long> translateObjectsToIds(Collection<? extends Persistent> objects) {
+	public static List<Long> translateObjectsToIds(Collection<? extends IdentifiedObject> objects) {
 		List<Long> ids = new ArrayList<>();
 		if (objects == null) {
 			return ids;
 		}
-		for (Persistent o : objects) {
+		for (IdentifiedObject o : objects) {
 			if (o != null) {
 				ids.add(o.getId());
 			}
