@@ -28,9 +28,9 @@ public interface PatientAssignmentDAO extends GenericSortedDAO<PatientAssignment
 			Long teamId, String teamName, LookupCriteria<CareType.CareTypeValue> primaryCare, String patientDfn, String stationNumber, 
 			LookupCriteria<PatientAssignmentStatus.PatientAssignmentStatusType> status, Long roomId, QueryCustomization... customizations);
 	
-	int countAssignmentsForCriteria(DateCriteria dateCriteria, Long providerId, Long associateProviderId,
-			String patientId, Long teamId, String teamName, LookupCriteria<CareType.CareTypeValue> primaryCare,
-			String patientDfn, LookupCriteria<PatientAssignmentStatus.PatientAssignmentStatusType> status, Long roomId);
+	int countAssignmentsForCriteria(DateCriteria dateCriteria, Long positionId, Long teamId,
+			Long patientId, String patientNameFilter, LookupCriteria<CareType.CareTypeValue> primaryCare, String genderCode,
+			String stationNumber, String patientIcn, LookupCriteria<PatientAssignmentStatus.PatientAssignmentStatusType> status, Long roomId);
 
 	int countAssignmentsForPositionAsOfDate(long positionId, ZonedDateTime asOfDate, LookupCriteria<PatientAssignmentStatus.PatientAssignmentStatusType> status, String stationNumber);
 	
