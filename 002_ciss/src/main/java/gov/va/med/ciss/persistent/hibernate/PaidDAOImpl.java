@@ -30,11 +30,14 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.persistence.Query;
+
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.dao.DataAccessResourceFailureException;
 import org.springframework.dao.InvalidDataAccessResourceUsageException;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Hibernate implementation of the PAID DAO interface: loads the PAID staff extract
@@ -110,6 +113,7 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	 * @return the number of rows loaded
 	 */
 	@Override
+	@Transactional
 	public Integer loadData(String dataFileName, String formatFileName, String errorFileName, int batchSize,
 			int maxErrorCount) {
 		List<FormatField> format = readFormatFile(formatFileName);
@@ -121,8 +125,8 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 		}
 
 		// rows of earlier loads go, except those still waiting on a user to reconcile them
-		em.createQuery("delete from " + PAID_PERSON + " p where not exists (select m from " + PAID_MATCH
-				+ " m where m.paidPerson = p)").executeUpdate();
+		bulkUpdate(em.createQuery("delete from " + PAID_PERSON + " p where not exists (select m from " + PAID_MATCH
+				+ " m where m.paidPerson = p)"));
 
 		PaidLoadLog currentLog = getCurrentPaidLoadLog();
 		Long loadLogId = currentLog != null ? currentLog.getId() : null;
@@ -349,23 +353,25 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	public PaidLoadLog getCurrentPaidLoadLog() {
 		List<PaidLoadLog> logs = em.createQuery("select l from " + PaidLoadLog.class.getName()
 				+ " l order by l.loadStartDate desc", PaidLoadLog.class)
-				.setMaxResults(1)
 				.getResultList();
 		return logs.isEmpty() ? null : logs.get(0);
 	}
 
 	@Override
+	@Transactional
 	public PaidLoadLog createPaidLoadLog(PaidLoadLog log) {
 		super.persist(log);
 		return log;
 	}
 
 	@Override
+	@Transactional
 	public PaidLoadLog updatePaidLoadLog(PaidLoadLog log) {
 		return (PaidLoadLog) super.mergeAndFlush(log);
 	}
 
 	@Override
+	@Transactional
 	public PaidLoadErrors createPaidLoadErrors(PaidLoadErrors errors) {
 		super.persist(errors);
 		return errors;
@@ -375,12 +381,13 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	 * Sets the blank text values of the loaded rows to null.
 	 */
 	@Override
+	@Transactional
 	public Integer updateEmptyStrToNull() {
 		int count = 0;
 		for (String property : new String[] { "ssn", "lastName", "firstName", "middleName", "genderCode", "stationNumber",
 				"emailAddress", "addressLine1", "addressLine2", "city", "state", "zipCode", "workPhone", "occupationTitle" }) {
-			count += em.createQuery("update " + PAID_PERSON + " p set p." + property + " = null where" + UNPROCESSED
-					+ " and trim(p." + property + ") = ''").executeUpdate();
+			count += bulkUpdate(em.createQuery("update " + PAID_PERSON + " p set p." + property + " = null where" + UNPROCESSED
+					+ " and trim(p." + property + ") = ''"));
 		}
 		return count;
 	}
@@ -389,16 +396,18 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	 * Sets the e-mail addresses of the loaded rows that are not of the form name@domain.tld to null.
 	 */
 	@Override
+	@Transactional
 	public Integer updateInvalidEmailToNull() {
-		return em.createQuery("update " + PAID_PERSON + " p set p.emailAddress = null where" + UNPROCESSED
+		return bulkUpdate(em.createQuery("update " + PAID_PERSON + " p set p.emailAddress = null where" + UNPROCESSED
 				+ " and p.emailAddress is not null and (p.emailAddress not like '%_@_%._%' or p.emailAddress like '% %'"
-				+ " or p.emailAddress like '%@%@%')").executeUpdate();
+				+ " or p.emailAddress like '%@%@%')"));
 	}
 
 	/**
 	 * Sets the duty station of the loaded rows from their station number.
 	 */
 	@Override
+	@Transactional
 	public Integer updateDutyStations() {
 		List<String> stationNumbers = em.createQuery("select distinct p.stationNumber from " + PAID_PERSON + " p where"
 				+ UNPROCESSED + " and p.stationNumber is not null", String.class).getResultList();
@@ -407,11 +416,10 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 			List<VAFacility> facilities = em.createQuery("select f from " + VAFacility.class.getName() + " f where f.code = :code",
 					VAFacility.class).setParameter("code", stationNumber).getResultList();
 			VAFacility facility = facilities.isEmpty() ? null : facilities.get(0);
-			count += em.createQuery("update " + PAID_PERSON + " p set p.dutyStation = :facility where" + UNPROCESSED
+			count += bulkUpdate(em.createQuery("update " + PAID_PERSON + " p set p.dutyStation = :facility where" + UNPROCESSED
 					+ " and p.stationNumber = :stationNumber")
 					.setParameter("facility", facility)
-					.setParameter("stationNumber", stationNumber)
-					.executeUpdate();
+					.setParameter("stationNumber", stationNumber));
 		}
 		return count;
 	}
@@ -421,6 +429,7 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	 * last name or no date of birth.
 	 */
 	@Override
+	@Transactional
 	public Integer deleteInvalidPatients() {
 		List<PaidPerson> rows = unprocessedRows();
 		int count = 0;
@@ -441,6 +450,7 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	 * Deletes the loaded rows whose SSN an earlier row of the load already has.
 	 */
 	@Override
+	@Transactional
 	public Integer deleteDuplicatePatients() {
 		Map<String, PaidPerson> first = new HashMap<String, PaidPerson>();
 		int count = 0;
@@ -457,9 +467,22 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	}
 
 	@Override
+	@Transactional
 	public void deleteNonGovEmailAddress() {
 		em.flush();
 		executeQuery(getValidEmailDomainQuery(PAID_LOAD_TABLE, WORK_EMAIL));
+		em.clear();
+	}
+
+	/**
+	 * Runs a bulk update or delete; the entities already read are dropped from the
+	 * persistence context, which such statements bypass.
+	 */
+	private int bulkUpdate(Query query) {
+		em.flush();
+		int count = query.executeUpdate();
+		em.clear();
+		return count;
 	}
 
 	/**
@@ -469,6 +492,7 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	 * @return the number of rows marked
 	 */
 	@Override
+	@Transactional
 	public Integer processDuplicates() {
 		ReconcileStatus created = reconcileStatus(ReconcileStatus.RECONCILE_STATUS_CREATED);
 		int count = 0;
@@ -498,6 +522,7 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	 * @return the number of persons updated
 	 */
 	@Override
+	@Transactional
 	public Integer updatePatient() {
 		ReconcileStatus reconciled = reconcileStatus(ReconcileStatus.RECONCILE_STATUS_RECONCILED);
 		int count = 0;
@@ -528,6 +553,7 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	 * @return the number of persons added
 	 */
 	@Override
+	@Transactional
 	public Integer addPatients() {
 		ReconcileStatus reconciled = reconcileStatus(ReconcileStatus.RECONCILE_STATUS_RECONCILED);
 		int count = 0;
@@ -558,6 +584,7 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	 * @return the number of persons changed
 	 */
 	@Override
+	@Transactional
 	public Integer updateAddress() {
 		int count = 0;
 		for (PaidPerson row : reconciledRows()) {
@@ -585,6 +612,7 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	 * @return the number of persons changed
 	 */
 	@Override
+	@Transactional
 	public Integer updateEmail() {
 		int count = 0;
 		for (PaidPerson row : reconciledRows()) {
@@ -605,6 +633,7 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	 * @return the number of persons changed
 	 */
 	@Override
+	@Transactional
 	public Integer updateWorkprofile() {
 		int count = 0;
 		for (PaidPerson row : reconciledRows()) {

@@ -36,6 +36,7 @@ import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.authority.SimpleGrantedAuthority;
 import org.springframework.security.core.userdetails.UserDetails;
 import org.springframework.security.core.userdetails.UsernameNotFoundException;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Hibernate implementation of the Security DAO interface: CISS users, their
@@ -117,6 +118,7 @@ implements SecurityDAO {
 	 * @see gov.va.med.ciss.persistent.SecurityDAO#createUser(gov.va.med.ciss.model.security.CISSUser)
 	 */
 	@Override
+	@Transactional
 	public void createUser(CISSUser user) {
 		super.persist(user);
 	}
@@ -125,6 +127,7 @@ implements SecurityDAO {
 	 * @see gov.va.med.ciss.persistent.SecurityDAO#updateUser(gov.va.med.ciss.model.security.CISSUser)
 	 */
 	@Override
+	@Transactional
 	public CISSUser updateUser(CISSUser user) {
 		return (CISSUser) super.mergeAndFlush(user);
 	}
@@ -133,6 +136,7 @@ implements SecurityDAO {
 	 * @see gov.va.med.ciss.persistent.SecurityDAO#updateRole(gov.va.med.fw.security.Role)
 	 */
 	@Override
+	@Transactional
 	public Role updateRole(Role role) {
 		return (Role) super.mergeAndFlush(role);
 	}
@@ -399,6 +403,7 @@ implements SecurityDAO {
 	 * @see gov.va.med.ciss.persistent.SecurityDAO#updateExpiredUsersToInactive(gov.va.med.fw.security.Application, int, gov.va.med.ciss.model.terminology.InactiveReason)
 	 */
 	@Override
+	@Transactional
 	public int updateExpiredUsersToInactive(Application application, int days, InactiveReason reason) {
 		Validate.notNull(application, "application can not be null");
 		Date now = new Date();

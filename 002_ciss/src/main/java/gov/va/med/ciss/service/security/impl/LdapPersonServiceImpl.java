@@ -41,7 +41,8 @@ public class LdapPersonServiceImpl implements LdapPersonService {
 	/** The userAccountControl flag of a disabled account. */
 	private static final int ACCOUNTDISABLE = 0x2;
 
-	private static final int DEFAULT_SEARCH_LIMIT = 100;
+	/** Most people a search returns. */
+	private static final int SEARCH_LIMIT = 100;
 
 	private LdapOperations ldapOperations;
 
@@ -50,8 +51,6 @@ public class LdapPersonServiceImpl implements LdapPersonService {
 
 	/** The DN (relative or full) under which CISS groups live; empty for all groups. */
 	private String cissGroupsRoot = "";
-
-	private int searchLimit = DEFAULT_SEARCH_LIMIT;
 
 	private final PersonMapper personMapper = new PersonMapper();
 
@@ -81,7 +80,7 @@ public class LdapPersonServiceImpl implements LdapPersonService {
 		addCriterion(filter, "sAMAccountName", criteria.getSamAccountName());
 		addCriterion(filter, "givenName", criteria.getFirstName());
 		addCriterion(filter, "sn", criteria.getLastName());
-		return search(filter, searchLimit);
+		return search(filter, SEARCH_LIMIT);
 	}
 
 	private static AndFilter userFilter() {
@@ -191,13 +190,5 @@ public class LdapPersonServiceImpl implements LdapPersonService {
 	@Value("${ciss.ldap.groupsRoot:}")
 	public void setCissGroupsRoot(String cissGroupsRoot) {
 		this.cissGroupsRoot = cissGroupsRoot;
-	}
-
-	public int getSearchLimit() {
-		return searchLimit;
-	}
-
-	public void setSearchLimit(int searchLimit) {
-		this.searchLimit = searchLimit;
 	}
 }
