@@ -32,8 +32,6 @@ import javax.persistence.TypedQuery;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.Validate;
-import org.springframework.security.core.GrantedAuthority;
-import org.springframework.security.core.authority.SimpleGrantedAuthority;
 import org.springframework.security.core.userdetails.UserDetails;
 import org.springframework.security.core.userdetails.UsernameNotFoundException;
 import org.springframework.transaction.annotation.Transactional;
@@ -465,8 +463,8 @@ implements SecurityDAO {
 	}
 
 	/**
-	 * Loads the user with the login name, with the permissions of its roles as its
-	 * granted authorities.
+	 * Loads the user with the login name, with the names of the permissions its
+	 * roles grant as its granted authorities.
 	 * 
 	 * @see gov.va.med.ciss.persistent.SecurityDAO#loadUserByUsername(java.lang.String)
 	 */
@@ -477,18 +475,15 @@ implements SecurityDAO {
 			throw new UsernameNotFoundException("No CISS user with login name " + username);
 		}
 
-		Set<GrantedAuthority> authorities = new LinkedHashSet<GrantedAuthority>();
 		Set<String> roleNames = user.getCachedRoles();
+		Set<String> permissionNames = new LinkedHashSet<String>();
 		if (!roleNames.isEmpty()) {
-			List<String> permissionNames = em.createQuery("select distinct p.name from " + ROLE
-					+ " r join r.permissions p where r.name in (:roleNames) order by p.name", String.class)
+			permissionNames.addAll(em.createQuery("select distinct p.name from " + ROLE
+					+ " r join r.permissions p where r.name in (:roleNames)", String.class)
 					.setParameter("roleNames", roleNames)
-					.getResultList();
-			for (String permissionName : permissionNames) {
-				authorities.add(new SimpleGrantedAuthority(permissionName));
-			}
+					.getResultList());
 		}
-		user.setAuthorities(authorities);
+		user.setPermissionNames(permissionNames);
 		return user;
 	}
 
