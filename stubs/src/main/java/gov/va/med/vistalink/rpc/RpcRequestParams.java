@@ -16,7 +16,7 @@ public class RpcRequestParams {
 	public void setParam(int index, String type, Object value) {
 		if (index < 1)
 			throw new IllegalArgumentException("RPC parameters are numbered from 1");
-		if (!"string".equals(type) && !"array".equals(type) && !"ref".equals(type))
+		if (!"string".equals(type) && !"array".equals(type))
 			throw new IllegalArgumentException("Unknown RPC parameter type " + type);
 		if ("array".equals(type) && value != null && !(value instanceof Map))
 			throw new IllegalArgumentException("An array parameter needs a Map value");

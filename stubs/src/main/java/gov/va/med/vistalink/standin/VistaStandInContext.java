@@ -94,22 +94,22 @@ class VistaStandInContext implements Context {
 
 	@Override
 	public NamingEnumeration<NameClassPair> list(Name name) throws NamingException {
-		throw readOnly();
+		throw new OperationNotSupportedException("The VistA stand-in's naming context can not be listed");
 	}
 
 	@Override
 	public NamingEnumeration<NameClassPair> list(String name) throws NamingException {
-		throw readOnly();
+		throw new OperationNotSupportedException("The VistA stand-in's naming context can not be listed");
 	}
 
 	@Override
 	public NamingEnumeration<javax.naming.Binding> listBindings(Name name) throws NamingException {
-		throw readOnly();
+		throw new OperationNotSupportedException("The VistA stand-in's naming context can not be listed");
 	}
 
 	@Override
 	public NamingEnumeration<javax.naming.Binding> listBindings(String name) throws NamingException {
-		throw readOnly();
+		throw new OperationNotSupportedException("The VistA stand-in's naming context can not be listed");
 	}
 
 	@Override
