@@ -2,8 +2,10 @@
 package gov.va.med.fw.model;
 
 import gov.va.med.fw.model.ldap.LdapPerson;
+import gov.va.med.fw.model.lookup.ModelPropertiesApplicationType;
 import gov.va.med.fw.security.UserCredentials;
 import gov.va.med.fw.security.UserPrincipal;
+import gov.va.med.fw.util.ModelProperties;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,10 +34,14 @@ import org.springframework.security.core.authority.SimpleGrantedAuthority;
  * Not stored: the roles the directory grants ({@link #getLdapRoles()}), set at login from the directory entry,
  * and the names of the permissions those roles carry ({@link #getPermissionNames()}), which are the user's
  * authorities for Spring Security.
+ * <p>
+ * Merging one user into another (see {@code gov.va.med.fw.conversion.CopyService}) leaves the password and the
+ * permission names of the target as they are.
  *
  * @param <T> the concrete type of the user
  */
 @MappedSuperclass
+@ModelProperties(type = ModelPropertiesApplicationType.IDENTITY, exclusions = { "password", "permissionNames" })
 public abstract class UserPrincipalImpl<T> extends AbstractVersionedEntity<T> implements UserPrincipal<T> {
 
 	private static final long serialVersionUID = -5921470536946591802L;

@@ -7,7 +7,7 @@ import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * What to look people up by in the LDAP directory or the user tables: account name, first name and last name.
- * Values left null do not restrict the search; a value may end with {@code *} to match names starting with it.
+ * Values left null do not restrict the search.
  */
 public class SearchCriteria implements Serializable {
 
