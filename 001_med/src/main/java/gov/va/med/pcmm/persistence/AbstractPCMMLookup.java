@@ -47,7 +47,7 @@ public abstract class AbstractPCMMLookup<T extends AbstractPCMMLookup<T, E>, E e
 	@Transient
 	@Override
 	public E getLookupType() {
-		Class<E> type = getLookupTypeClass();
+		Class<E> type = findLookupTypeClass();
 		return type == null ? null : LookupUtil.getByCode(type, getCode());
 	}
 
@@ -56,7 +56,7 @@ public abstract class AbstractPCMMLookup<T extends AbstractPCMMLookup<T, E>, E e
 	 *         (a Hibernate proxy being a subclass of the entity)
 	 */
 	@SuppressWarnings("unchecked")
-	private Class<E> getLookupTypeClass() {
+	private Class<E> findLookupTypeClass() {
 		for (Class<?> c = getClass(); c != null && c != AbstractPCMMLookup.class; c = c.getSuperclass()) {
 			Type t = c.getGenericSuperclass();
 			if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == AbstractPCMMLookup.class) {
