@@ -299,7 +299,7 @@ public class AlertDAOImpl extends GenericHibernateSortedDAOImpl<Alert> implement
 		}
 		
 		Object result = q.getSingleResult();
-		int duplicateCount = (int)result;
+		int duplicateCount = ((Number)result).intValue();
 		return (duplicateCount > 0);
 	}
 	
