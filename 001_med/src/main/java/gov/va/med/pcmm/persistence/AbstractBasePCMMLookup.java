@@ -9,7 +9,9 @@ import java.time.ZonedDateTime;
 
 import javax.persistence.Column;
 import javax.persistence.MappedSuperclass;
+import javax.persistence.Transient;
 
+import org.apache.commons.lang3.text.WordUtils;
 import org.hibernate.annotations.Type;
 
 /**
@@ -38,6 +40,11 @@ public abstract class AbstractBasePCMMLookup<T> extends AbstractPCMMPersistent<T
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	@Transient
+	public String getNameFullyCapitalized() {
+		return WordUtils.capitalizeFully(getName());
 	}
 
 	@Column(name = "DESCRIPTION")

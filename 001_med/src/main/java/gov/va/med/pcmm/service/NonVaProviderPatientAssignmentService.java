@@ -18,5 +18,5 @@ public interface NonVaProviderPatientAssignmentService
 			Long providerRoleId, Long providerSpecialtyId, Long optionalCoordinationTeamId) throws ServiceValidationException;
 
 	NonVaProviderPatientAssignment unassignNonVaProviderFromPatient(long nonVaProviderPatientAssignmentId,
-			ZonedDateTime unassignmentDate);
+			ZonedDateTime unassignmentDate) throws ServiceValidationException;
 }

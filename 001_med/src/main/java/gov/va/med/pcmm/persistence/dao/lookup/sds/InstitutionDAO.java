@@ -16,6 +16,11 @@ public interface InstitutionDAO extends GenericDAO<Institution>
 	Institution findByStationNumber(String stationNumber);
 
 	/**
+	 * @return the institution with the station number that still treats patients (not deactivated), or null
+	 */
+	Institution findTreatingFacilityByStationNumber(String stationNumber);
+
+	/**
 	 * @return the institutions whose station number starts with the three digit station number, i.e. the station
 	 *         and its divisions, ordered by station number
 	 */

@@ -28,6 +28,13 @@ public class InstitutionDAOImpl extends GenericHibernateDAOImpl<Institution> imp
 		return results.isEmpty() ? null : results.get(0);
 	}
 
+	@Override
+	public Institution findTreatingFacilityByStationNumber(String stationNumber)
+	{
+		Institution institution = findByStationNumber(stationNumber);
+		return institution == null || institution.getDeactivationDate() != null ? null : institution;
+	}
+
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Institution> getInstitutionsWithSameCodePrefix(String threeDigitStationNumber)
