@@ -1,11 +1,8 @@
 package gov.va.med.pcmm;
 
-import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
-import org.springframework.boot.autoconfigure.domain.EntityScan;
 import org.springframework.cache.annotation.EnableCaching;
-import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ImportResource;
 import org.springframework.scheduling.annotation.EnableAsync;
 import org.springframework.scheduling.annotation.EnableScheduling;
@@ -14,7 +11,6 @@ import org.springframework.scheduling.annotation.EnableScheduling;
  * Starts PCMM Web: the REST service, its scheduled jobs, its batch jobs and its messaging.
  */
 @SpringBootApplication(scanBasePackages = "gov.va.med")
-@EntityScan("gov.va.med")
 @ImportResource("classpath:ciss-context.xml")
 @EnableScheduling
 @EnableAsync
@@ -23,11 +19,5 @@ public class PcmmApplication {
 
 	public static void main(String[] args) {
 		SpringApplication.run(PcmmApplication.class, args);
-	}
-
-	/** The names the code gives Boot's beans. */
-	@Bean
-	public static BeanFactoryPostProcessor beanAliases() {
-		return beanFactory -> beanFactory.registerAlias("entityManagerFactory", "pcmmEntityManagerFactory");
 	}
 }

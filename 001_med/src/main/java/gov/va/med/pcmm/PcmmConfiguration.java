@@ -2,8 +2,25 @@ package gov.va.med.pcmm;
 
 import gov.va.med.pcmm.service.cluster.ClusterInstanceName;
 
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import org.apache.velocity.app.VelocityEngine;
+import org.apache.velocity.runtime.RuntimeConstants;
+import org.apache.velocity.runtime.resource.loader.ClasspathResourceLoader;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.beans.factory.config.PropertiesFactoryBean;
+import org.springframework.boot.autoconfigure.orm.jpa.HibernateProperties;
+import org.springframework.boot.autoconfigure.orm.jpa.HibernateSettings;
+import org.springframework.boot.autoconfigure.orm.jpa.JpaProperties;
+import org.springframework.boot.jdbc.DataSourceBuilder;
+import org.springframework.boot.orm.jpa.EntityManagerFactoryBuilder;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Primary;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.orm.jpa.LocalContainerEntityManagerFactoryBean;
 
 import com.hazelcast.config.Config;
 import com.hazelcast.config.JoinConfig;
@@ -15,6 +32,44 @@ import com.hazelcast.core.HazelcastInstance;
  */
 @Configuration
 public class PcmmConfiguration {
+
+	/** PCMM's persistence unit, as Boot sets it up, under the name the DAOs give it. */
+	@Bean
+	@Primary
+	public LocalContainerEntityManagerFactoryBean entityManagerFactory(EntityManagerFactoryBuilder builder,
+			DataSource dataSource, JpaProperties jpaProperties, HibernateProperties hibernateProperties) {
+		return builder.dataSource(dataSource).packages("gov.va.med.pcmm", "gov.va.med.ciss", "gov.va.med.fw")
+				.mappingResources(jpaProperties.getMappingResources().toArray(new String[0]))
+				.properties(hibernateProperties.determineHibernateProperties(jpaProperties.getProperties(), new HibernateSettings()))
+				.persistenceUnit("pcmmEntityManagerFactory").build();
+	}
+
+	/** The EHR (Cerner) unit, on a database of its own with its seed rows. */
+	@Bean
+	public LocalContainerEntityManagerFactoryBean cernerEntityManagerFactory(EntityManagerFactoryBuilder builder,
+			@Value("${cerner.datasource.url}") String url) {
+		return builder.dataSource(DataSourceBuilder.create().url(url).build()).packages("gov.va.med.ehr")
+				.properties(Map.of("hibernate.hbm2ddl.auto", "create", "hibernate.hbm2ddl.import_files", "cerner-data.sql"))
+				.persistenceUnit("cernerEntityManagerFactory").build();
+	}
+
+	/** The settings, for the services that read them by prefix. */
+	@Bean
+	public PropertiesFactoryBean pcmmProperties() {
+		PropertiesFactoryBean properties = new PropertiesFactoryBean();
+		properties.setLocation(new ClassPathResource("application.properties"));
+		return properties;
+	}
+
+	/** Renders the templates of PCMM's pages and messages, from the database or the classpath. */
+	@Bean
+	public VelocityEngine cissVelocityEngine() {
+		VelocityEngine engine = new VelocityEngine();
+		engine.setProperty(RuntimeConstants.RESOURCE_LOADER, "classpath");
+		engine.setProperty("classpath.resource.loader.class", ClasspathResourceLoader.class.getName());
+		engine.init();
+		return engine;
+	}
 
 	@Bean(name = ClusterInstanceName.UNATTENDED, destroyMethod = "shutdown")
 	public HazelcastInstance pcmmHazelcastInstanceUnattendedOnly() {

@@ -35,8 +35,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.context.annotation.Lazy;
-import org.springframework.scheduling.annotation.Async;
+import org.springframework.core.task.AsyncTaskExecutor;
 import org.springframework.scheduling.annotation.AsyncResult;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.PlatformTransactionManager;
@@ -74,10 +73,10 @@ public class VistaPatientServiceImpl extends AbstractPCMMServiceImpl implements 
 	@Qualifier("transactionManager")
 	private PlatformTransactionManager tm;
 
-	/** This service through its proxy, so that the calls to the asynchronous methods run asynchronously. */
+	/** Runs the synchronizations of single patients, which the CPRS header jobs ask for and wait on. */
 	@Autowired
-	@Lazy
-	private VistaPatientService self;
+	@Qualifier("cprsPatientHeaderSyncTaskExecutor")
+	private AsyncTaskExecutor cprsPatientHeaderSyncTaskExecutor;
 
 	/**
 	 * How long a synchronization waits for another synchronization of the same patient to finish
@@ -141,7 +140,7 @@ public class VistaPatientServiceImpl extends AbstractPCMMServiceImpl implements 
 
 	private void startSync(Collection<Long> patientIds) {
 		for (Long patientId : patientIds) {
-			self.calculateAndSyncCPRSHeader(null, patientId, false);
+			calculateAndSyncCPRSHeader(null, patientId, false);
 		}
 	}
 
@@ -226,9 +225,13 @@ public class VistaPatientServiceImpl extends AbstractPCMMServiceImpl implements 
 	 * @return the last record synchronized, or null when none was
 	 */
 	@Override
-	@Async("cprsPatientHeaderSyncTaskExecutor")
-	@Transactional(propagation = Propagation.NOT_SUPPORTED)
 	public Future<VistaPatient> calculateAndSyncCPRSHeader(final JobExecutionResult jobExecutionResult, final long patientId,
+			boolean createAlertsOnTimeout) {
+		return cprsPatientHeaderSyncTaskExecutor.submit(
+				() -> syncCPRSHeader(jobExecutionResult, patientId, createAlertsOnTimeout).get());
+	}
+
+	private Future<VistaPatient> syncCPRSHeader(final JobExecutionResult jobExecutionResult, final long patientId,
 			boolean createAlertsOnTimeout) {
 		Lock lock = clusterOpsUnattendedOnly.getLock(ClusterLockType.CPRS_HEADER_SYNC_PATIENT.getLockName(patientId));
 		boolean locked;
