@@ -72,29 +72,29 @@ public class PcmmConfiguration {
 	}
 
 	@Bean(name = ClusterInstanceName.UNATTENDED, destroyMethod = "shutdown")
-	public HazelcastInstance pcmmHazelcastInstanceUnattendedOnly() {
-		return hazelcastInstance(ClusterInstanceName.UNATTENDED);
+	public HazelcastInstance pcmmHazelcastInstanceUnattendedOnly(@Value("${pcmm.cluster.join}") boolean join) {
+		return hazelcastInstance(ClusterInstanceName.UNATTENDED, join);
 	}
 
 	@Bean(name = ClusterInstanceName.ALL, destroyMethod = "shutdown")
-	public HazelcastInstance pcmmHazelcastInstanceAllServers() {
-		return hazelcastInstance(ClusterInstanceName.ALL);
+	public HazelcastInstance pcmmHazelcastInstanceAllServers(@Value("${pcmm.cluster.join}") boolean join) {
+		return hazelcastInstance(ClusterInstanceName.ALL, join);
 	}
 
 	@Bean(name = ClusterInstanceName.ATTENDED, destroyMethod = "shutdown")
-	public HazelcastInstance pcmmHazelcastInstanceAttendedOnly() {
-		return hazelcastInstance(ClusterInstanceName.ATTENDED);
+	public HazelcastInstance pcmmHazelcastInstanceAttendedOnly(@Value("${pcmm.cluster.join}") boolean join) {
+		return hazelcastInstance(ClusterInstanceName.ATTENDED, join);
 	}
 
-	/** An embedded member of its own cluster, joined on this machine only. */
-	private static HazelcastInstance hazelcastInstance(String name) {
+	/** An embedded member of its own cluster, joined (when it joins at all) on this machine only. */
+	private static HazelcastInstance hazelcastInstance(String name, boolean join) {
 		Config config = new Config(name);
 		config.getGroupConfig().setName(name);
 		config.setProperty("hazelcast.phone.home.enabled", "false");
 		config.getNetworkConfig().getInterfaces().setEnabled(true).addInterface("127.0.0.1");
-		JoinConfig join = config.getNetworkConfig().getJoin();
-		join.getMulticastConfig().setEnabled(false);
-		join.getTcpIpConfig().setEnabled(true).addMember("127.0.0.1");
+		JoinConfig joinConfig = config.getNetworkConfig().getJoin();
+		joinConfig.getMulticastConfig().setEnabled(false);
+		joinConfig.getTcpIpConfig().setEnabled(join).addMember("127.0.0.1");
 		return Hazelcast.getOrCreateHazelcastInstance(config);
 	}
 }
