@@ -111,7 +111,7 @@ public class VistaStationDataServiceImpl extends AbstractPCMMServiceImpl impleme
 					List<VistaMailmanSiteParameters> lst = pcmmService.listMailmanSiteParametersRecords(stationNumber, null);
 					VistaMailmanSiteParameters params = lst.get(0);
 					VistaTimeZone tz = pcmmService.getTimeZone(stationNumber, null, params.getTimeZone());
-					d.setTimeZone(ZoneId.of(tz.getTimeZoneId()));
+					d.setTimeZone(ZoneId.of(tz.getTimeZoneId(), ZoneId.SHORT_IDS));
 					d = (VistaStationData) vistaStationDataDAO.saveOrUpdate(d);
 				} catch (ResourceException | RPCException e) {
 					log.error("Error retrieving TimeZone for Vista with station number {}; root cause message below. Using EST temporarily but leaving null in DB. For complete stack trace, set logging level to DEBUG.", StringUtils.sanitizeLogMessage(stationNumber, true));
