@@ -464,11 +464,13 @@ implements SecurityDAO {
 
 	/**
 	 * Loads the user with the login name, with the names of the permissions its
-	 * roles grant as its granted authorities.
+	 * roles grant as its granted authorities; its roles are read in the same
+	 * session as the user.
 	 * 
 	 * @see gov.va.med.ciss.persistent.SecurityDAO#loadUserByUsername(java.lang.String)
 	 */
 	@Override
+	@Transactional(readOnly = true)
 	public UserDetails loadUserByUsername(String username) {
 		CISSUser user = getUserByName(username);
 		if (user == null) {
