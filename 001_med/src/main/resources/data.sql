@@ -370,6 +370,10 @@ INSERT INTO CISS.APP_USER (APP_USER_ID, VERSION, NAME, GIVEN_NAME, MIDDLE_NAME, 
 	(1, 0, 'VHAPCMMADMIN', 'Pat', NULL, 'Admin', 'PCMM Coordinator', 'Primary Care', 'pcmm.admin@va.gov', '202-555-0100', FALSE, 500),
 	(2, 0, 'VHAPCMMUSER', 'Chris', 'J', 'User', 'Clerk', 'Primary Care', 'pcmm.user@va.gov', '202-555-0101', FALSE, 500);
 
+-- the user the patient auto-inactivation job works as (PatientAutoInactivationJob.JOB_USER)
+INSERT INTO CISS.APP_USER (APP_USER_ID, VERSION, NAME, GIVEN_NAME, FAMILY_NAME, TITLE, DISABLED_IND) VALUES
+	(100, 0, 'PCMM_AIUser', 'Patient', 'Auto-Inactivation', 'PCMM job', FALSE);
+
 INSERT INTO CISS.APP_USER_ROLE (APP_USER_ROLE_ID, APP_USER_ID, ROLE_ID) VALUES
 	(1, 1, 1),
 	(2, 2, 2);

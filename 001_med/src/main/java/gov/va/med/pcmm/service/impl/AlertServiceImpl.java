@@ -216,7 +216,12 @@ public class AlertServiceImpl extends AbstractPCMMServiceImpl implements AlertSe
 	/**
 	 * A user receives an alert sent to him at any station, or sent to one of his roles at one of his duty stations.
 	 */
-	private boolean isRecipient(CISSUser user, Alert alert) {
+	private boolean isRecipient(CISSUser signedIn, Alert alert) {
+		// the user may have been read in a session now closed (and kept in the HTTP session): his stations are read in this one
+		CISSUser user = securityDAO.getUserByName(signedIn.getName());
+		if (user == null) {
+			return false;
+		}
 		Set<String> roleNames = user.getCachedRoles();
 		for (AlertRecipient recipient : alert.getRecipients()) {
 			if (recipient instanceof CISSUserAlertRecipient) {
