@@ -370,9 +370,15 @@ INSERT INTO CISS.APP_USER (APP_USER_ID, VERSION, NAME, GIVEN_NAME, MIDDLE_NAME, 
 	(1, 0, 'VHAPCMMADMIN', 'Pat', NULL, 'Admin', 'PCMM Coordinator', 'Primary Care', 'pcmm.admin@va.gov', '202-555-0100', FALSE, 500),
 	(2, 0, 'VHAPCMMUSER', 'Chris', 'J', 'User', 'Clerk', 'Primary Care', 'pcmm.user@va.gov', '202-555-0101', FALSE, 500);
 
--- the user the patient auto-inactivation job works as (PatientAutoInactivationJob.JOB_USER)
+-- the users the scheduled jobs work as (their JOB_USER)
 INSERT INTO CISS.APP_USER (APP_USER_ID, VERSION, NAME, GIVEN_NAME, FAMILY_NAME, TITLE, DISABLED_IND) VALUES
-	(100, 0, 'PCMM_AIUser', 'Patient', 'Auto-Inactivation', 'PCMM job', FALSE);
+	(100, 0, 'PCMM_AIUser', 'Patient', 'Auto-Inactivation', 'PCMM job', FALSE),
+	(101, 0, 'PCMM_MPAEUser', 'Multi-PCP', 'Approval Escalation', 'PCMM job', FALSE),
+	(102, 0, 'PCMM_ModelCapCalcJob', 'Modeled Capacity', 'Calculation', 'PCMM job', FALSE),
+	(103, 0, 'PCMM_CPRSHSM', 'CPRS Header', 'Sync Monitor', 'PCMM job', FALSE),
+	(104, 0, 'PCMM_CPRSHeaderSync', 'CPRS Header', 'Sync', 'PCMM job', FALSE),
+	(105, 0, 'PCMM_StaffUpdateJob', 'Staff', 'Update', 'PCMM job', FALSE),
+	(106, 0, 'PCMM_MVIPatProcessor', 'MVI Patient', 'Processor', 'PCMM job', FALSE);
 
 INSERT INTO CISS.APP_USER_ROLE (APP_USER_ROLE_ID, APP_USER_ID, ROLE_ID) VALUES
 	(1, 1, 1),
