@@ -1,7 +1,12 @@
 package gov.va.med.pcmm;
 
 import gov.va.med.pcmm.service.cluster.ClusterInstanceName;
+import gov.va.med.pcmm.web.CDataEscapeHandler;
+import gov.va.med.pcmm.web.wsendpoints.model.PatientSummary;
+import gov.va.med.pcmm.web.wsendpoints.model.StaffSummary;
+import gov.va.med.pcmm.web.wsendpoints.model.TeamSummary;
 
+import java.util.List;
 import java.util.Map;
 
 import javax.sql.DataSource;
@@ -21,11 +26,18 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Primary;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.orm.jpa.LocalContainerEntityManagerFactoryBean;
+import org.springframework.oxm.jaxb.Jaxb2Marshaller;
+import org.springframework.web.accept.ContentNegotiationManager;
+import org.springframework.web.servlet.view.ContentNegotiatingViewResolver;
+import org.springframework.web.servlet.view.json.MappingJackson2JsonView;
+import org.springframework.web.servlet.view.xml.MarshallingView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.hazelcast.config.Config;
 import com.hazelcast.config.JoinConfig;
 import com.hazelcast.core.Hazelcast;
 import com.hazelcast.core.HazelcastInstance;
+import com.sun.xml.bind.marshaller.CharacterEscapeHandler;
 
 /**
  * The beans that PCMM's services and jobs ask for by name.
@@ -69,6 +81,26 @@ public class PcmmConfiguration {
 		engine.setProperty("classpath.resource.loader.class", ClasspathResourceLoader.class.getName());
 		engine.init();
 		return engine;
+	}
+
+	/**
+	 * Renders the summaries of the web service endpoints (their "model") as JSON or XML, as the request accepts; in
+	 * XML the CDATA sections of the summary texts are kept as they are.
+	 */
+	@Bean
+	public ContentNegotiatingViewResolver viewResolver(ContentNegotiationManager mvcContentNegotiationManager,
+			ObjectMapper objectMapper) {
+		MappingJackson2JsonView json = new MappingJackson2JsonView(objectMapper);
+		json.setExtractValueFromSingleKeyModel(true);
+		Jaxb2Marshaller marshaller = new Jaxb2Marshaller();
+		marshaller.setClassesToBeBound(PatientSummary.class, StaffSummary.class, TeamSummary.class);
+		marshaller.setMarshallerProperties(Map.of(CharacterEscapeHandler.class.getName(), new CDataEscapeHandler()));
+		MarshallingView xml = new MarshallingView(marshaller);
+		xml.setContentType("text/xml");
+		ContentNegotiatingViewResolver resolver = new ContentNegotiatingViewResolver();
+		resolver.setContentNegotiationManager(mvcContentNegotiationManager);
+		resolver.setDefaultViews(List.of(json, xml));
+		return resolver;
 	}
 
 	@Bean(name = ClusterInstanceName.UNATTENDED, destroyMethod = "shutdown")

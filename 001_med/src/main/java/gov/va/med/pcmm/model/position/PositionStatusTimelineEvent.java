@@ -1,5 +1,6 @@
 package gov.va.med.pcmm.model.position;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import gov.va.med.pcmm.model.lookup.PositionStatusChangeReason;
@@ -24,6 +25,7 @@ import org.apache.commons.lang3.builder.HashCodeBuilder;
 @AttributeOverrides({
     @AttributeOverride(name = "id", column = @Column(name = "TEAM_POSITION_HISTORY_ID"))
 })
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE, getterVisibility = JsonAutoDetect.Visibility.NONE, isGetterVisibility = JsonAutoDetect.Visibility.NONE)
 public class PositionStatusTimelineEvent extends AbstractTimelineEvent<PositionStatusTimelineEvent> {
     
 	private static final long serialVersionUID = 5934130561705214003L;

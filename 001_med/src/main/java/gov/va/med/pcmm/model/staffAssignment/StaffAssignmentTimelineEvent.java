@@ -1,5 +1,6 @@
 package gov.va.med.pcmm.model.staffAssignment;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
@@ -34,6 +35,7 @@ import org.hibernate.annotations.Type;
 @AttributeOverrides({
     @AttributeOverride(name = "id", column = @Column(name = "TEAM_MEMBERSHIP_DETAIL_HISTORY_ID"))
 })
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE, getterVisibility = JsonAutoDetect.Visibility.NONE, isGetterVisibility = JsonAutoDetect.Visibility.NONE)
 public class StaffAssignmentTimelineEvent extends AbstractPCMMPersistentWithVersion<StaffAssignmentTimelineEvent> implements Comparable<StaffAssignmentTimelineEvent>, TimelineEvent {
 	
 	private static final long serialVersionUID = 5934130561705214003L;

@@ -26,7 +26,7 @@ public class NonVaProviderServiceImpl 	extends AbstractPCMMServiceImpl
     
 	
 	@Override
-	@PreAuthorize("hasAnyAuthority('Update Non-VA Provider, Create Non-VA Provider')")
+	@PreAuthorize("hasAnyAuthority('Update Non-VA Provider', 'Create Non-VA Provider')")
     public NonVaPractice saveOrUpdateNonVaPractice(NonVaPractice nonVaPractice) throws ServiceValidationException
     {
 		//Perform duplicate check before saving

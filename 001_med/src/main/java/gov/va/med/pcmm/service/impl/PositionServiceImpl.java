@@ -51,7 +51,7 @@ public class PositionServiceImpl extends AbstractPCMMServiceImpl implements Posi
     protected PreceptorAssignmentService preceptorAssignmentService;
 
 	@Override
-	@PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
     public void delete(long positionId, UserPrincipal<?> currentUser, Serializable vistaAuthToken) throws ServiceValidationException {
 		Position position = positionDAO.findRequiredByPrimaryKey(positionId);
 		Team team = position.getTeam();
@@ -92,7 +92,7 @@ public class PositionServiceImpl extends AbstractPCMMServiceImpl implements Posi
 	}	
 
 	@Override
-	@PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
 	public Position updatePosition(Position position, UserPrincipal<?> currentUser, Serializable vistaAuthToken) 
 		throws ServiceValidationException {
 		//get the current teamrole from the database
@@ -164,7 +164,7 @@ public class PositionServiceImpl extends AbstractPCMMServiceImpl implements Posi
 	}
 	
 	@Override
-	@PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
 	public Position updatePositionForModelRecon(long positionId, ModelTeam modelTeam,
 			UserPrincipal<?> currentUser) {
 		
@@ -177,7 +177,7 @@ public class PositionServiceImpl extends AbstractPCMMServiceImpl implements Posi
 	}
 	
 	@Override
-	@PreAuthorize("hasAnyAuthority('Create PC Team, Create MH Team, Create Specialty Team, Create NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Create PC Team', 'Create MH Team', 'Create Specialty Team', 'Create NVA Care Teams')")
 	public Position createNewPosition(Position position, PCMMStatus.PCMMStatusType statusType, ZonedDateTime effectiveDate, PositionStatusChangeReason.PositionStatusChangeReasonType reason, UserPrincipal<?> currentUser, Serializable vistaAuthToken) throws ServiceValidationException {
 
 		position = positionDAO.saveOrUpdate(position);

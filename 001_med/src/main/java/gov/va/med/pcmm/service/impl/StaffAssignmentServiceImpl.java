@@ -67,8 +67,8 @@ public class StaffAssignmentServiceImpl extends AbstractPCMMServiceImpl implemen
 	 * @throws ServiceValidationException in the case of validation failures
 	 */
 	@Override
-	@PreAuthorize("hasAnyAuthority('Create PC Team, Create MH Team, Create Specialty Team, Create NVA Care Teams, "
-			+ "Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Create PC Team', 'Create MH Team', 'Create Specialty Team', 'Create NVA Care Teams', '"
+			+ "Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
 	public StaffAssignment createStaffAssignment(long positionId, long staffId, BigDecimal ftee, ZonedDateTime startDate,
 			ZonedDateTime endDate, Long unassignmentReasonId, StaffRole staffRole, UserPrincipal<?> currentUser,
 			Serializable vistaAuthToken, Boolean temporaryPcp, Boolean virtualPcp) throws ServiceValidationException {
@@ -123,7 +123,7 @@ public class StaffAssignmentServiceImpl extends AbstractPCMMServiceImpl implemen
 	 * @throws ServiceValidationException in the case of validation failures
 	 */
 	@Override
-	@PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
 	public StaffAssignment updateStaffAssignment(long staffAssignmentId, long staffId, ZonedDateTime startDate,
 			ZonedDateTime endDate, Long unassignmentReasonId, StaffRole staffRole, UserPrincipal<?> currentUser,
 			Serializable vistaAuthToken, Boolean temporaryPcp, Boolean virtualPcp) throws ServiceValidationException {
@@ -188,7 +188,7 @@ public class StaffAssignmentServiceImpl extends AbstractPCMMServiceImpl implemen
 	 * @throws ServiceValidationException in the case of validation failures
 	 */
 	@Override
-	@PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
 	public StaffAssignment changeStaffAssignment(long staffAssignmentId, long staffId, BigDecimal ftee,
 			ZonedDateTime effectiveDate, StaffRole staffRole, UserPrincipal<?> currentUser, Serializable vistaAuthToken,
 			Boolean temporaryPcp, Boolean virtualPcp) throws ServiceValidationException {

@@ -17,7 +17,7 @@ public class SurrogateStaffAssignmentServiceImpl extends AbstractPCMMServiceImpl
 {
 
     @Override
-    @PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+    @PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
     public SurrogateStaffAssignment createSurrogate(SurrogateStaffAssignment ssa, UserPrincipal<?> currentUser)
             throws ServiceValidationException {
         ssa = surrogateStaffAssignmentDAO.saveOrUpdate(ssa);
@@ -35,7 +35,7 @@ public class SurrogateStaffAssignmentServiceImpl extends AbstractPCMMServiceImpl
     }
 
     @Override
-    @PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+    @PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
     public SurrogateStaffAssignment updateSurrogate(SurrogateStaffAssignment ssa, UserPrincipal<?> currentUser)
             throws ServiceValidationException {
         ssa = surrogateStaffAssignmentDAO.saveOrUpdate(ssa);
@@ -46,7 +46,7 @@ public class SurrogateStaffAssignmentServiceImpl extends AbstractPCMMServiceImpl
     }
 
     @Override
-    @PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+    @PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
     public void deleteSurrogateStaffAssignment(long surrogateStaffId) throws ServiceValidationException
     {
         surrogateStaffAssignmentDAO.delete(surrogateStaffId);

@@ -133,7 +133,7 @@ public class TeamServiceImpl extends AbstractPCMMServiceImpl implements TeamServ
     
     
     @Override
-    @PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+    @PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
     public Team updateTeam(Team team, Long institutionId, UserPrincipal<?> currentUser, Serializable vistaAuthToken)  throws ServiceValidationException {
         if (institutionId != null) {
             Institution institution = this.institutionDAO.findByPrimaryKey(institutionId);
@@ -186,7 +186,7 @@ public class TeamServiceImpl extends AbstractPCMMServiceImpl implements TeamServ
     }
     
     @Override
-    @PreAuthorize("hasAnyAuthority('Delete PC Team, Delete MH Team, Delete Specialty Team, Delete NVA Care Teams')")
+    @PreAuthorize("hasAnyAuthority('Delete PC Team', 'Delete MH Team', 'Delete Specialty Team', 'Delete NVA Care Teams')")
     public void delete(final long teamId, final Serializable vistaAuthToken) {
     	//delete alerts, job execution items and patient assignments
     	alertService.deleteByCriteria(null, null, teamId, null, null, null, null, null);
@@ -218,7 +218,7 @@ public class TeamServiceImpl extends AbstractPCMMServiceImpl implements TeamServ
     }
     
     @Override
-    @PreAuthorize("hasAnyAuthority('Create PC Team, Create MH Team, Create Specialty Team, Create NVA Care Teams')")
+    @PreAuthorize("hasAnyAuthority('Create PC Team', 'Create MH Team', 'Create Specialty Team', 'Create NVA Care Teams')")
     public Team createNewTeam(Team team, long institutionId, ZonedDateTime effectiveDate, TeamStatusChangeReason.TeamStatusChangeReasonType reason, PCMMStatus.PCMMStatusType statusType, UserPrincipal<?> currentUser, final Serializable vistaAuthToken) throws ServiceValidationException {
         Institution institution = this.institutionDAO.findByPrimaryKey(institutionId);
         team.setInstitutionAndSta3n(institution);

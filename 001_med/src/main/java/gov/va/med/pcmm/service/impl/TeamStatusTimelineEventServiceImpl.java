@@ -80,7 +80,7 @@ public class TeamStatusTimelineEventServiceImpl extends AbstractPCMMServiceImpl 
 	 * active positions belonging to the team will be terminated.
 	 */
 	@Override
-	@PreAuthorize("hasAnyAuthority('Create PC Team, Create MH Team, Create Specialty Team, Create NVA Care Teams, Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Create PC Team', 'Create MH Team', 'Create Specialty Team', 'Create NVA Care Teams', 'Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
 	public TeamStatusTimelineEvent createNewEvent(long teamId, PCMMStatus.PCMMStatusType statusType,
 			TeamStatusChangeReason.TeamStatusChangeReasonType statusChangeReason, ZonedDateTime effectiveDate, UserPrincipal<?> currentUser, Serializable vistaAuthToken)
 			throws ServiceValidationException {
@@ -129,7 +129,7 @@ public class TeamStatusTimelineEventServiceImpl extends AbstractPCMMServiceImpl 
 	}
 
 	@Override
-	@PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
 	public TeamStatusTimelineEvent updateEvent(TeamStatusTimelineEvent teamStatusEvent, UserPrincipal<?>  currentUser, Serializable vistaAuthToken) throws ServiceValidationException {
 
 		TeamStatusTimelineEvent newEvent = teamStatusTimelineEventDAO.saveOrUpdate(teamStatusEvent);
@@ -147,7 +147,7 @@ public class TeamStatusTimelineEventServiceImpl extends AbstractPCMMServiceImpl 
 		return newEvent;
 	}
 
-	@PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
 	@Override
 	public void deleteEvent(long eventId, UserPrincipal<?> currentUser, Serializable vistaAuthToken) throws ServiceValidationException {
 

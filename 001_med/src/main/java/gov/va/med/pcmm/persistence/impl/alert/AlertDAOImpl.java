@@ -398,7 +398,7 @@ public class AlertDAOImpl extends GenericHibernateSortedDAOImpl<Alert> implement
 		SortedMap<VAFacility, Long> resultMap = new TreeMap<VAFacility, Long>();
 		StringBuilder sb = new StringBuilder("select i.id as institutionId, count(ar.pcmm_alert_recipient_id) as total from pcmm.pcmm_alert_recipient ar ").
 				append(" join sdsadm.std_institution i on i.id=ar.va_facility_id and i.id in :institutionIds").
-				append(" join pcmm.pcmm_alert a on a.pcmm_alert_id=ar.pcmm_alert_id and a.ALERT_CLOSED_IND='0'").
+				append(" join pcmm.pcmm_alert a on a.pcmm_alert_id=ar.pcmm_alert_id and a.ALERT_CLOSED_IND=0").
 				append(" left outer join ciss.role r on r.role_id=ar.role_id").
 				append(" where (r.role_name in :roleNames or app_user_id = :userId)").
 				append(" group by i.id");

@@ -150,8 +150,8 @@ public class PatientDAOImpl extends GenericHibernateSortedDAOImpl<Patient> imple
 					(String)arr[10],
 					(String)arr[11],
 					!StringUtils.isEmpty((String)arr[12]),
-					arr.length > 13 && arr[13] != null ? LocalDate.parse((String) arr[13]) : null,
-					arr.length > 14 && arr[14] != null ? LocalDate.parse((String) arr[14]) : null);
+					arr.length > 13 && arr[13] != null ? LocalDate.parse(arr[13].toString()) : null,
+					arr.length > 14 && arr[14] != null ? LocalDate.parse(arr[14].toString()) : null);
 			
 			results.add(pa);
 		}

@@ -71,7 +71,7 @@ public class NonvaAPIController extends AbstractAPIController {
 	 private int nonVaPracticeMaxSearchResults;
 	 
 	 @GetMapping("/provider")
-	 @PreAuthorize("hasAnyAuthority('Read Non-VA Provider , Create Non-VA Provider , Update Non-VA Provider , Associate Non-VA Provider')")
+	 @PreAuthorize("hasAnyAuthority('Read Non-VA Provider', 'Create Non-VA Provider', 'Update Non-VA Provider', 'Associate Non-VA Provider')")
 	    public Map<String, Object> findNonVaProviders(@RequestParam(required=false) String categoryCode, 
 	    		@RequestParam(required=false) String name, @RequestParam(required=false) String phone, 
 	    		@RequestParam(required=false) String email, @RequestParam(required=false) String practiceName, 
@@ -111,7 +111,7 @@ public class NonvaAPIController extends AbstractAPIController {
 	   }
 	 
 	 @GetMapping("/provider/{providerId}")
-	 @PreAuthorize("hasAnyAuthority('Read Non-VA Provider , Create Non-VA Provider , Update Non-VA Provider , Associate Non-VA Provider')")
+	 @PreAuthorize("hasAnyAuthority('Read Non-VA Provider', 'Create Non-VA Provider', 'Update Non-VA Provider', 'Associate Non-VA Provider')")
 	 public Map<String, Object> getNonVaProvider(@PathVariable(required=true) long providerId){
 		 
 		 Map<String, Object> result = new HashMap<String, Object>();
@@ -144,7 +144,7 @@ public class NonvaAPIController extends AbstractAPIController {
 	 }
 	 
 	 @GetMapping("/practice")
-	 @PreAuthorize("hasAnyAuthority('Read Non-VA Provider , Create Non-VA Provider , Update Non-VA Provider , Associate Non-VA Provider')")
+	 @PreAuthorize("hasAnyAuthority('Read Non-VA Provider', 'Create Non-VA Provider', 'Update Non-VA Provider', 'Associate Non-VA Provider')")
 	    public Map<String, Object> findNonVaPractices(@RequestParam(required=false) Long practicesForNonVaProviderId, 
 	    		@RequestParam(required=false) Long excludePracticesForNonVaProviderId, @RequestParam(required=false) String name, @RequestParam(required=false) String phone, 
 	    		@RequestParam(required=false) String email, @RequestParam(required=false) String address, 
@@ -175,7 +175,7 @@ public class NonvaAPIController extends AbstractAPIController {
 	   }
 	 
 	 @GetMapping("/practice/{practiceId}")
-	 @PreAuthorize("hasAnyAuthority('Read Non-VA Provider , Create Non-VA Provider , Update Non-VA Provider , Associate Non-VA Provider')")
+	 @PreAuthorize("hasAnyAuthority('Read Non-VA Provider', 'Create Non-VA Provider', 'Update Non-VA Provider', 'Associate Non-VA Provider')")
 	 public Map<String, Object> getNonVaPractice(@PathVariable long practiceId){
 		 
 		 Map<String, Object> result = new HashMap<String, Object>();
@@ -197,7 +197,7 @@ public class NonvaAPIController extends AbstractAPIController {
 	 }
 	
 	@GetMapping("/providerReferenceData")
-	@PreAuthorize("hasAnyAuthority('Read Non-VA Provider , Create Non-VA Provider , Update Non-VA Provider , Associate Non-VA Provider')")
+	@PreAuthorize("hasAnyAuthority('Read Non-VA Provider', 'Create Non-VA Provider', 'Update Non-VA Provider', 'Associate Non-VA Provider')")
 	public Map<String, Object> getCommonReferenceData(
 			@RequestParam(required=false) boolean includeSpecialties, 
 			@RequestParam(required=false) boolean includeAll,
@@ -233,7 +233,7 @@ public class NonvaAPIController extends AbstractAPIController {
 	
 	
 	@PostMapping("/provider")
-	@PreAuthorize("hasAnyAuthority('Create Non-VA Provider , Update Non-VA Provider')")
+	@PreAuthorize("hasAnyAuthority('Create Non-VA Provider', 'Update Non-VA Provider')")
 	public Map<String,Object> createOrUpdateNonVaProvider(@ModelAttribute NonVaProviderProfileCommand command, 
 			BindingResult br) throws ValidationException, ServiceException  {
 		
@@ -369,7 +369,7 @@ public class NonvaAPIController extends AbstractAPIController {
 	
 	
 	@PostMapping("/practice")
-	@PreAuthorize("hasAnyAuthority('Create Non-VA Provider , Update Non-VA Provider')")
+	@PreAuthorize("hasAnyAuthority('Create Non-VA Provider', 'Update Non-VA Provider')")
 	public Map<String, Object> createOrUpdateNonVaPractice(@ModelAttribute NonVaPracticeProfileCommand command, 
 			BindingResult br) throws ValidationException, ServiceException {
 
@@ -444,7 +444,7 @@ public class NonvaAPIController extends AbstractAPIController {
 
 	
 	@GetMapping("/provider/{nonVaProviderId}/addPractice/{nonVaPracticeId}")
-	@PreAuthorize("hasAnyAuthority('Create Non-VA Provider , Update Non-VA Provider')")
+	@PreAuthorize("hasAnyAuthority('Create Non-VA Provider', 'Update Non-VA Provider')")
 	public Map<String, Object> addNonVaPracticeToNonVaProvider(
 			@PathVariable(required=true) Long nonVaProviderId, 
 			@PathVariable(required=true) Long nonVaPracticeId) throws ServiceException {
@@ -505,7 +505,7 @@ public class NonvaAPIController extends AbstractAPIController {
 	}
 	
 	@GetMapping("/provider/{nonVaProviderId}/removePractice/{nonVaPracticeId}")
-	@PreAuthorize("hasAnyAuthority('Create Non-VA Provider , Update Non-VA Provider')")
+	@PreAuthorize("hasAnyAuthority('Create Non-VA Provider', 'Update Non-VA Provider')")
 	public Map<String, Object> removeNonVaPracticeFromNonVaProvider(
 			@PathVariable(required=true) Long nonVaProviderId, 
 			@PathVariable(required=true) Long nonVaPracticeId) throws ServiceException {

@@ -657,7 +657,7 @@ public class PatientAPIController extends AbstractPatientTeamAPIController {
 	
 	//{patientId}/unassignFromTeam
 	@GetMapping("/{patientId}/unassignFromTeam")
-	@PreAuthorize("hasAnyAuthority('Assign Patient to PC Team, Assign Patient to MH Team, Assign Patient to Specialty Team, Assign Patient to NVA Care Team')")
+	@PreAuthorize("hasAnyAuthority('Assign Patient to PC Team', 'Assign Patient to MH Team', 'Assign Patient to Specialty Team', 'Assign Patient to NVA Care Team')")
 	public Map<String, Object> unassignPatientFromTeam(@PathVariable(required=true) long patientId, @RequestParam(required=true) long teamId, @RequestParam(name="effectiveDate", required=true) String effectiveDateStr, @RequestParam(required=true) long reasonId) throws ServiceException{
 		Map<String, Object> result = new HashMap<String, Object>();
 		if(!isSessionOk(result)){
@@ -690,7 +690,7 @@ public class PatientAPIController extends AbstractPatientTeamAPIController {
 
 	//teamAssignment
 	@PostMapping("/teamAssignment")
-	@PreAuthorize("hasAnyAuthority('Assign Patient to PC Team, Assign Patient to MH Team, Assign Patient to Specialty Team, Assign Patient to NVA Care Team')")
+	@PreAuthorize("hasAnyAuthority('Assign Patient to PC Team', 'Assign Patient to MH Team', 'Assign Patient to Specialty Team', 'Assign Patient to NVA Care Team')")
 	public Map<String, Object> assignPatientToTeam(@ModelAttribute PatientTeamAssignmentCommand command, BindingResult br) throws ServiceException{
 		Map<String, Object> result = new HashMap<String, Object>();
 		if(!isSessionOk(result)){
@@ -846,7 +846,7 @@ public class PatientAPIController extends AbstractPatientTeamAPIController {
 	
 	
 	@GetMapping("/teamAssignment/precheck")
-	@PreAuthorize("hasAnyAuthority('Assign Patient to PC Team, Assign Patient to MH Team, Assign Patient to Specialty Team, Assign Patient to NVA Care Team')")
+	@PreAuthorize("hasAnyAuthority('Assign Patient to PC Team', 'Assign Patient to MH Team', 'Assign Patient to Specialty Team', 'Assign Patient to NVA Care Team')")
 	public Map<String, Object> assignPatientToTeamPreSubmitChecks(@RequestParam(required=true) Long patientId, @RequestParam(required=true) Long teamId, @RequestParam(required=false) Long positionId, @RequestParam(required=true) String effectiveDateStr) throws ServiceException{
 		Map<String, Object> returnMap = new HashMap<String, Object>();		
 
@@ -1032,7 +1032,7 @@ public class PatientAPIController extends AbstractPatientTeamAPIController {
 	}
 	
 	@PostMapping("/{patientId1}/nonVaProviderAssignment")
-	@PreAuthorize("hasAnyAuthority('Update Non-VA Provider , Associate Non-VA Provider')")
+	@PreAuthorize("hasAnyAuthority('Update Non-VA Provider', 'Associate Non-VA Provider')")
 	public Map<String, Object> processNonVaProviderAssign(@ModelAttribute NonVaProviderPatientAssignmentCommand command, BindingResult br, @PathVariable(required = true) long patientId1) throws ServiceException {
 		Map<String, Object> result = new HashMap<String, Object>();
 		
@@ -1080,7 +1080,7 @@ public class PatientAPIController extends AbstractPatientTeamAPIController {
 	
 	///{patientId}/unassignFromNonVAProvider
 	@GetMapping("/{patientId}/unassignFromNonVAProvider")
-	@PreAuthorize("hasAnyAuthority('Update Non-VA Provider , Associate Non-VA Provider')")
+	@PreAuthorize("hasAnyAuthority('Update Non-VA Provider', 'Associate Non-VA Provider')")
 	public Map<String, Object> unassignNonVaProviderFromPatient(@PathVariable long patientId, @RequestParam long nonVaProviderAssignmentId, @RequestParam String unassignmentEffectiveDateStr) throws ServiceException{
 		Map<String, Object> result = new HashMap<String, Object>();
 		

@@ -111,7 +111,7 @@ public class PositionAPIController extends AbstractPatientTeamAPIController {
 	 * @throws ValidationException
 	 */
 	@GetMapping(value="/referenceData")
-	@PreAuthorize("hasAnyAuthority('Update PC Team,Update MH Team,Update Specialty Team,Update NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
 	public Map<String,Object> getPositionReferenceData(@RequestParam(required=true) long teamId,
 			@RequestParam(required=false) Long positionId) throws ValidationException {
 		
@@ -182,7 +182,7 @@ public class PositionAPIController extends AbstractPatientTeamAPIController {
 	 * @throws ServiceValidationException 
 	 */
 	@DeleteMapping("/{positionId}")
-	@PreAuthorize("hasAnyAuthority('Update PC Team,Update MH Team,Update Specialty Team,Update NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
 	public Map<String, Object> processPositionDelete(
 			@PathVariable(required=true) long positionId) 
 					throws ServiceValidationException {
@@ -234,7 +234,7 @@ public class PositionAPIController extends AbstractPatientTeamAPIController {
 	 * @throws ServiceException
 	 */
 	@PostMapping
-	@PreAuthorize("hasAnyAuthority('Update PC Team,Update MH Team,Update Specialty Team,Update NVA Care Teams')")
+	@PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
 	public Map<String,Object> processPositionCreateUpdate(@ModelAttribute PositionDetailsCommand command,
 			BindingResult br) throws ValidationException, ServiceException {
 		Map<String,Object> result = new HashMap<String,Object>();
@@ -798,7 +798,7 @@ public class PositionAPIController extends AbstractPatientTeamAPIController {
 	 * @throws ServiceException
 	 */
 	@PostMapping("/statusTimeline")
-	@PreAuthorize("hasAnyAuthority('Update MH Team , Update NVA Care Teams,Update PC Team,Update Specialty Team')")
+	@PreAuthorize("hasAnyAuthority('Update MH Team', 'Update NVA Care Teams', 'Update PC Team', 'Update Specialty Team')")
 	public Map<String,Object> positionStatusTimelineEventCreateUpdateDelete(@ModelAttribute PositionStatusTimelineCommand command,
 			BindingResult br) throws ServiceException {
 		

@@ -48,7 +48,7 @@ public class BatchAPIController extends AbstractPatientTeamAPIController  {
 	}
 	
 	@PostMapping(path = "/operation")
-	@PreAuthorize("hasAnyAuthority('Read Team,Assign Patient to MH Team,Assign Patient to NVA Care Team,Assign Patient to PC Team,Assign Patient to Specialty Team')")
+	@PreAuthorize("hasAnyAuthority('Read Team', 'Assign Patient to MH Team', 'Assign Patient to NVA Care Team', 'Assign Patient to PC Team', 'Assign Patient to Specialty Team')")
 	public Map<String, Object> performBatchOperation(@ModelAttribute PatientBatchOperationCommand command, BindingResult br) {
 		
 		Map<String, Object> result = new HashMap<String, Object>();

@@ -40,7 +40,7 @@ public class TeamAssignmentAPIController extends AbstractAPIController {
      * @throws ServiceException
      */
     @GetMapping(value="/{patientAssignmentId}/convertToCanceled")
-    @PreAuthorize("hasAnyAuthority('Assign Patient to PC Team, Assign Patient to MH Team, Assign Patient to Specialty Team, Assign Patient to NVA Care Team')")
+    @PreAuthorize("hasAnyAuthority('Assign Patient to PC Team', 'Assign Patient to MH Team', 'Assign Patient to Specialty Team', 'Assign Patient to NVA Care Team')")
     public Map<String, Object> convertInactiveAssignmentToCanceled(@PathVariable(required=true)
             												   	   final long patientAssignmentId) throws ServiceException {
         final Map<String, Object> result = new HashMap<String, Object>();
@@ -80,7 +80,7 @@ public class TeamAssignmentAPIController extends AbstractAPIController {
      * @throws ServiceException
      */
     @GetMapping(value="/{patientAssignmentId}/revertInactive")
-    @PreAuthorize("hasAnyAuthority('Assign Patient to PC Team, Assign Patient to MH Team, Assign Patient to Specialty Team, Assign Patient to NVA Care Team')")
+    @PreAuthorize("hasAnyAuthority('Assign Patient to PC Team', 'Assign Patient to MH Team', 'Assign Patient to Specialty Team', 'Assign Patient to NVA Care Team')")
     public Map<String, Object> revertInactiveAssignment(@PathVariable(required=true)
             										   final long patientAssignmentId) throws ServiceException {
         final Map<String, Object> result = new HashMap<String, Object>();

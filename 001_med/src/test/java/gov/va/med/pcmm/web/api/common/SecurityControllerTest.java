@@ -1,0 +1,24 @@
+package gov.va.med.pcmm.web.api.common;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import org.junit.jupiter.api.Test;
+
+import gov.va.med.pcmm.web.api.AbstractAPIControllerTest;
+
+public class SecurityControllerTest extends AbstractAPIControllerTest {
+
+	@Test
+	public void loginWithoutAcceptedTermsOpensNoSession() throws Exception {
+		mvc.perform(get("/login").with(as(ADMIN))).andExpect(forwardedUrl("/error/loginDenied.html"));
+		mvc.perform(get("/reference/careType").with(as(ADMIN))).andExpect(jsonPath("$.sessionExpired").value(true));
+	}
+
+	@Test
+	public void requestWithoutSignInHeaderIsRefused() throws Exception {
+		mvc.perform(get("/login")).andExpect(status().isForbidden());
+	}
+}

@@ -1,0 +1,26 @@
+package gov.va.med.pcmm.web.wsendpoints.teamSummary;
+
+import static org.hamcrest.Matchers.containsString;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import org.junit.jupiter.api.Test;
+
+import gov.va.med.pcmm.web.api.AbstractAPIControllerTest;
+
+public class TeamSummaryControllerTest extends AbstractAPIControllerTest {
+
+	@Test
+	public void summarizesATeamAsJson() throws Exception {
+		mvc.perform(get("/teamSummary/500/1").accept("application/json").with(signIn(ADMIN))).andExpect(status().isOk())
+				.andExpect(jsonPath("$.teamInfo.name").value("GREEN PACT"));
+	}
+
+	@Test
+	public void summarizesATeamAsXml() throws Exception {
+		mvc.perform(get("/teamSummary/500/1").accept("text/xml").with(signIn(ADMIN))).andExpect(status().isOk())
+				.andExpect(content().string(containsString("<name>GREEN PACT</name>")));
+	}
+}
