@@ -281,13 +281,10 @@ INSERT INTO PCMM.PCM_STD_PANEL_SIZE_ADJUSTMENT (PCM_STD_PANEL_SIZE_ADJUSTMENT_ID
 
 -- ==================== templates and alert templates ====================
 
--- alert templates without content show their own name; the CPRS pop-up of the patient summary is Velocity
+-- alert templates without content show their own name; the CPRS pop-up of the patient summary is the template
+-- of that name on the classpath (001_med/src/main/resources/cprsPopupWindow)
 INSERT INTO PCMM.PCM_STD_TEMPLATE (PCM_STD_TEMPLATE_ID, NAME, BODY2) VALUES
-	(1, 'alertMessage', NULL),
-	(2, 'cprsPopupWindow', 'PCMM assignments of $patient.displayName
-#foreach($a in $currentActiveAndPendingPatientAssignments)
-$a.team.name ($a.team.sta3n)
-#end');
+	(1, 'alertMessage', NULL);
 
 INSERT INTO PCMM.PCM_STD_ALERT_TEMPLATE (PCM_STD_ALERT_TEMPLATE_ID, CODE, NAME, ALERT_TYPE, EMAIL_RECIPIENTS_IND, PCM_STD_TEMPLATE_ID, ACTIVE_IND, SORT_ORDER) VALUES
 	(1, 'R1', 'Staff member terminated', 'A', 'N', 1, 'Y', 1),
@@ -412,9 +409,9 @@ INSERT INTO PCMM.STAFF (STAFF_ID, VERSION, STAFF_IEN, STA3N, VA_INSTITUTION_ID, 
 	(3, 0, '12', '500', 500, 'Y', 'PROVIDER', 'BRIAN', 'T', 'PROVIDER,BRIAN T', 'PHYSICIAN', '666100012', DATE '1968-11-20', '2681120', 1, 'brian.provider@pcmm.test', '303-555-0112'),
 	(4, 0, '13', '500', 500, 'Y', 'NURSE', 'CAROL', 'A', 'NURSE,CAROL A', 'NURSE PRACTITIONER', '666100013', DATE '1980-01-01', '2800101', 2, 'carol.nurse@pcmm.test', '303-555-0113');
 
-INSERT INTO PCMM.TEAM (TEAM_ID, VERSION, TEAM_NAME, TEAM_DESCRIPTION, STA3N, VA_INSTITUTION_ID, PCM_STD_TEAM_CARE_TYPE_ID, PCM_STD_TEAM_FOCUS_ID,
+INSERT INTO PCMM.TEAM (TEAM_ID, IEN, VERSION, TEAM_NAME, TEAM_DESCRIPTION, STA3N, VA_INSTITUTION_ID, PCM_STD_TEAM_CARE_TYPE_ID, PCM_STD_TEAM_FOCUS_ID,
 	MODELED_CAPACITY, TEAM_CLOSED_IND, ALLOW_OVERRIDE_IND, VALIDATION_NEEDED_IND, SYNC_AFTER_VALIDATION_NEEDED_IND) VALUES
-	(1, 0, 'GREEN PACT', 'Primary care team of station 500', '500', 500, 1, 11, 1200, 'N', 'N', 'N', 'N');
+	(1, '1', 0, 'GREEN PACT', 'Primary care team of station 500', '500', 500, 1, 11, 1200, 'N', 'N', 'N', 'N');
 
 INSERT INTO PCMM.TEAM_STATUS_HISTORY (TEAM_STATUS_HISTORY_ID, VERSION, TEAM_ID, PCM_STD_STATUS_ID, PCM_STD_TEAM_STATUS_REASON_ID, EFFECTIVE_DATE) VALUES
 	(1, 0, 1, 1, 2, TIMESTAMP '2024-01-01 00:00:00');
