@@ -117,6 +117,10 @@ INSERT INTO PCMM.PCM_STD_STAFF_ROLE (PCM_STD_STAFF_ROLE_ID, CODE, NAME, STAFF_RO
 	(32, '32', 'PHYSICIAN', '32', 'Y', 'Y', 32),
 	(41, '41', 'RESIDENT (PHYSICIAN)', '41', 'Y', 'Y', 41);
 
+-- a position goes to VistA (TEAM POSITION .01) under its staff role's or team role's description
+UPDATE PCMM.PCM_STD_TEAM_ROLE SET DESCRIPTION = NAME;
+UPDATE PCMM.PCM_STD_STAFF_ROLE SET DESCRIPTION = NAME;
+
 -- the staff roles that can fill a team role, and the person classes a staff role takes
 INSERT INTO PCMM.PCM_STD_TEAM_ROLE_STAFF_ROLE (PCM_STD_TEAM_ROLE_STAFF_ROLE_ID, PCM_STD_TEAM_ROLE_ID, PCM_STD_STAFF_ROLE_ID, INCLUDED_IN_PCFTE_IND) VALUES
 	(1, 43, 32, 'Y'),
