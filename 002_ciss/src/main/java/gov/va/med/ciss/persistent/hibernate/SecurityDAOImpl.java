@@ -465,12 +465,13 @@ implements SecurityDAO {
 	/**
 	 * Loads the user with the login name, with the names of the permissions its
 	 * roles grant as its granted authorities; its roles are read in the same
-	 * session as the user.
+	 * session as the user. An unknown name (a job's system user) leaves the
+	 * caller's transaction to commit.
 	 * 
 	 * @see gov.va.med.ciss.persistent.SecurityDAO#loadUserByUsername(java.lang.String)
 	 */
 	@Override
-	@Transactional(readOnly = true)
+	@Transactional(readOnly = true, noRollbackFor = UsernameNotFoundException.class)
 	public UserDetails loadUserByUsername(String username) {
 		CISSUser user = getUserByName(username);
 		if (user == null) {
