@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gov.va.med.ciss.persistent.SecurityDAO;
+import gov.va.med.pcmm.PcmmApplication;
 import gov.va.med.pcmm.model.jobExecution.JobExecutionResult;
 import gov.va.med.pcmm.model.lookup.JobExecutionType;
 
@@ -25,7 +26,7 @@ import org.springframework.boot.test.context.SpringBootTest;
  * A batch operation on patients, as the batch page requests it: sent on the batch queue, started by its listener as
  * the Spring Batch job {@code performBulkPatientOperations}, and run through its tasklets to the completion alert.
  */
-@SpringBootTest
+@SpringBootTest(classes = PcmmApplication.class)
 public class PCMMBatchProcessServiceTest {
 
 	@Autowired
@@ -55,8 +56,8 @@ public class PCMMBatchProcessServiceTest {
 				+ " where i.jobExecutionResult.id = :id and i.itemSuccessful = false", Long.class)
 				.setParameter("id", result.getId()).getSingleResult());
 		assertEquals(2L, entityManager.createQuery(
-				"select count(pa) from PatientAssignment pa where pa.team.id = 1 and pa.patient.id in (1, 2)", Long.class)
-				.getSingleResult());
+				"select count(pa) from PatientAssignment pa where pa.team.id = 1 and pa.patient.id in (1, 2)"
+				+ " and pa.recordCreatedDate >= :requested", Long.class).setParameter("requested", requested).getSingleResult());
 		assertTrue(entityManager.createQuery("select count(a) from Alert a where a.jobExecutionResult.id = :id", Long.class)
 				.setParameter("id", result.getId()).getSingleResult() > 0);
 	}

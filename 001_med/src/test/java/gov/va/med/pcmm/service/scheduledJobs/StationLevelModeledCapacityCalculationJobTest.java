@@ -3,6 +3,7 @@ package gov.va.med.pcmm.service.scheduledJobs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
+import gov.va.med.pcmm.PcmmApplication;
 import gov.va.med.pcmm.model.lookup.JobExecutionType;
 
 import java.time.ZonedDateTime;
@@ -20,7 +21,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 /**
  * The scheduled recalculation of the stations' modeled capacity, run as its schedule runs it.
  */
-@SpringBootTest
+@SpringBootTest(classes = PcmmApplication.class)
 public class StationLevelModeledCapacityCalculationJobTest {
 
 	@Autowired
