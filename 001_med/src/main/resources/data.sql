@@ -363,15 +363,18 @@ INSERT INTO CISS.PERMISSION (PERMISSION_ID, PERMISSION_NAME, APPLICATION_ID) VAL
 
 INSERT INTO CISS.ROLE (ROLE_ID, ROLE_NAME, DESCRIPTION, VERSION, APPLICATION_ID) VALUES
 	(1, 'National Administrator', 'PCMM national administrator: every permission', 0, 1),
-	(2, 'PCMM Viewer', 'Reads patients, teams, groups, rooms, reference data and non-VA providers', 0, 1);
+	(2, 'PCMM Viewer', 'Reads patients, teams, groups, rooms, reference data and non-VA providers', 0, 1),
+	(3, 'PCMM Coordinator', 'Every permission but Data Cleanup: the changes are validated', 0, 1);
 
 INSERT INTO CISS.ROLE_PERMISSION (ROLE_ID, PERMISSION_ID) SELECT 1, PERMISSION_ID FROM CISS.PERMISSION;
+INSERT INTO CISS.ROLE_PERMISSION (ROLE_ID, PERMISSION_ID) SELECT 3, PERMISSION_ID FROM CISS.PERMISSION WHERE PERMISSION_NAME <> 'Data Cleanup';
 INSERT INTO CISS.ROLE_PERMISSION (ROLE_ID, PERMISSION_ID) SELECT 2, PERMISSION_ID FROM CISS.PERMISSION WHERE PERMISSION_NAME LIKE 'Read %';
 
--- the people of ciss-users.ldif, at station 500
+-- the people of ciss-users.ldif and a coordinator whose changes are validated, at station 500
 INSERT INTO CISS.APP_USER (APP_USER_ID, VERSION, NAME, GIVEN_NAME, MIDDLE_NAME, FAMILY_NAME, TITLE, DEPARTMENT, EMAIL, TELEPHONE_NUMBER, DISABLED_IND, LAST_VISITED_VA_FACILITY_ID) VALUES
 	(1, 0, 'VHAPCMMADMIN', 'Pat', NULL, 'Admin', 'PCMM Coordinator', 'Primary Care', 'pcmm.admin@va.gov', '202-555-0100', FALSE, 500),
-	(2, 0, 'VHAPCMMUSER', 'Chris', 'J', 'User', 'Clerk', 'Primary Care', 'pcmm.user@va.gov', '202-555-0101', FALSE, 500);
+	(2, 0, 'VHAPCMMUSER', 'Chris', 'J', 'User', 'Clerk', 'Primary Care', 'pcmm.user@va.gov', '202-555-0101', FALSE, 500),
+	(3, 0, 'VHAPCMMCOORD', 'Sam', NULL, 'Coordinator', 'PACT Coordinator', 'Primary Care', 'pcmm.coord@va.gov', '202-555-0102', FALSE, 500);
 
 -- the users the scheduled jobs work as (their JOB_USER)
 INSERT INTO CISS.APP_USER (APP_USER_ID, VERSION, NAME, GIVEN_NAME, FAMILY_NAME, TITLE, DISABLED_IND) VALUES
@@ -385,12 +388,14 @@ INSERT INTO CISS.APP_USER (APP_USER_ID, VERSION, NAME, GIVEN_NAME, FAMILY_NAME, 
 
 INSERT INTO CISS.APP_USER_ROLE (APP_USER_ROLE_ID, APP_USER_ID, ROLE_ID) VALUES
 	(1, 1, 1),
-	(2, 2, 2);
+	(2, 2, 2),
+	(3, 3, 3);
 
 -- VHAPCMMADMIN signs on to VistA at 500 as NEW PERSON 10 (PCMMUSER,ALPHA)
 INSERT INTO CISS.APP_USER_DUTY_STATION (APP_USER_DUTY_STATION_ID, APP_USER_ID, VA_FACILITY_ID, VISTA_ID) VALUES
 	(1, 1, 500, '10'),
-	(2, 2, 500, NULL);
+	(2, 2, 500, NULL),
+	(3, 3, 500, NULL);
 
 INSERT INTO CISS.APP_USER_ADMIN_STATION (APP_USER_ADMIN_STATION_ID, APP_USER_ID, VA_FACILITY_ID) VALUES
 	(1, 1, 500);

@@ -3,11 +3,7 @@ package gov.va.med.pcmm.service.impl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import gov.va.med.ciss.model.security.CISSUser;
-import gov.va.med.ciss.model.security.UserRole;
-import gov.va.med.ciss.persistent.SecurityDAO;
 import gov.va.med.fw.security.LoginManager;
-import gov.va.med.fw.security.Role;
 import gov.va.med.fw.security.UserPrincipal;
 import gov.va.med.pcmm.PcmmApplication;
 import gov.va.med.pcmm.model.lookup.StaffRole;
@@ -58,9 +54,6 @@ public class StaffAssignmentServiceImplTest {
 	private StaffRoleDAO staffRoleDAO;
 
 	@Autowired
-	private SecurityDAO securityDAO;
-
-	@Autowired
 	private LoginManager loginManager;
 
 	@Autowired
@@ -68,22 +61,8 @@ public class StaffAssignmentServiceImplTest {
 
 	@BeforeEach
 	public void signIn() {
-		if (securityDAO.getUserByName("VHASTAFFTEST") == null) {
-			new TransactionTemplate(tm).executeWithoutResult(status -> {
-				// the national administrator's permissions but Data Cleanup, which turns the team validations off
-				Role role = new Role();
-				role.setName("STAFFTEST_COORDINATOR");
-				securityDAO.getRoleByName("National Administrator").getPermissions().stream()
-					.filter(p -> !"Data Cleanup".equals(p.getName())).forEach(role.getPermissions()::add);
-				securityDAO.persist(role);
-				UserRole userRole = new UserRole();
-				userRole.setRole(securityDAO.getSimpleRoleByName(role.getName()));
-				CISSUser user = new CISSUser("VHASTAFFTEST");
-				user.addRole(userRole);
-				securityDAO.createUser(user);
-			});
-		}
-		loginManager.loginAnonymous("VHASTAFFTEST");
+		// a coordinator: the changes of a user with Data Cleanup skip the team validations
+		loginManager.loginAnonymous("VHAPCMMCOORD");
 	}
 
 	@AfterEach
