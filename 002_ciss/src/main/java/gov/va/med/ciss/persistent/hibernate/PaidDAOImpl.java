@@ -529,21 +529,25 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 		for (PaidPerson row : unprocessedRows()) {
 			List<MatchPerson> persons = personsWithSsn(row.getSsn());
 			if (persons.size() == 1) {
-				MatchPerson person = persons.get(0);
-				person.setLastName(row.getLastName());
-				person.setFirstName(row.getFirstName());
-				person.setMiddleName(row.getMiddleName());
-				person.setDateOfBirth(row.getDateOfBirth());
-				if (row.getGenderCode() != null) {
-					person.setGender(gender(row.getGenderCode()));
-				}
-				row.setPerson(person);
-				row.setReconcileStatus(reconciled);
+				reconcile(row, persons.get(0), reconciled);
 				count++;
 			}
 		}
 		em.flush();
 		return count;
+	}
+
+	/** Gives the person the row's name, date of birth and gender, and marks the row reconciled to it. */
+	private void reconcile(PaidPerson row, MatchPerson person, ReconcileStatus reconciled) {
+		person.setLastName(row.getLastName());
+		person.setFirstName(row.getFirstName());
+		person.setMiddleName(row.getMiddleName());
+		person.setDateOfBirth(row.getDateOfBirth());
+		if (row.getGenderCode() != null) {
+			person.setGender(gender(row.getGenderCode()));
+		}
+		row.setPerson(person);
+		row.setReconcileStatus(reconciled);
 	}
 
 	/**
@@ -561,16 +565,8 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 			if (personsWithSsn(row.getSsn()).isEmpty()) {
 				MatchPerson person = new MatchPerson();
 				person.setSsn(row.getSsn());
-				person.setLastName(row.getLastName());
-				person.setFirstName(row.getFirstName());
-				person.setMiddleName(row.getMiddleName());
-				person.setDateOfBirth(row.getDateOfBirth());
-				if (row.getGenderCode() != null) {
-					person.setGender(gender(row.getGenderCode()));
-				}
+				reconcile(row, person, reconciled);
 				em.persist(person);
-				row.setPerson(person);
-				row.setReconcileStatus(reconciled);
 				count++;
 			}
 		}
