@@ -385,6 +385,8 @@ INSERT INTO CISS.APP_USER (APP_USER_ID, VERSION, NAME, GIVEN_NAME, FAMILY_NAME, 
 	(104, 0, 'PCMM_CPRSHeaderSync', 'CPRS Header', 'Sync', 'PCMM job', FALSE),
 	(105, 0, 'PCMM_StaffUpdateJob', 'Staff', 'Update', 'PCMM job', FALSE),
 	(106, 0, 'PCMM_MVIPatProcessor', 'MVI Patient', 'Processor', 'PCMM job', FALSE);
+-- every user works in station 500's time zone (the calls that take a date read it)
+UPDATE CISS.APP_USER SET TIME_ZONE = 'US/Eastern';
 
 INSERT INTO CISS.APP_USER_ROLE (APP_USER_ROLE_ID, APP_USER_ID, ROLE_ID) VALUES
 	(1, 1, 1),

@@ -25,6 +25,7 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Primary;
 import org.springframework.core.io.ClassPathResource;
+import org.springframework.http.converter.xml.MarshallingHttpMessageConverter;
 import org.springframework.orm.jpa.LocalContainerEntityManagerFactoryBean;
 import org.springframework.oxm.jaxb.Jaxb2Marshaller;
 import org.springframework.web.accept.ContentNegotiationManager;
@@ -92,15 +93,25 @@ public class PcmmConfiguration {
 			ObjectMapper objectMapper) {
 		MappingJackson2JsonView json = new MappingJackson2JsonView(objectMapper);
 		json.setExtractValueFromSingleKeyModel(true);
-		Jaxb2Marshaller marshaller = new Jaxb2Marshaller();
-		marshaller.setClassesToBeBound(PatientSummary.class, StaffSummary.class, TeamSummary.class);
-		marshaller.setMarshallerProperties(Map.of(CharacterEscapeHandler.class.getName(), new CDataEscapeHandler()));
-		MarshallingView xml = new MarshallingView(marshaller);
+		MarshallingView xml = new MarshallingView(summaryMarshaller());
 		xml.setContentType("text/xml");
 		ContentNegotiatingViewResolver resolver = new ContentNegotiatingViewResolver();
 		resolver.setContentNegotiationManager(mvcContentNegotiationManager);
 		resolver.setDefaultViews(List.of(json, xml));
 		return resolver;
+	}
+
+	/** Writes the summaries that the endpoints answer as {@code @ResponseBody} in XML as the views do. */
+	@Bean
+	public MarshallingHttpMessageConverter summaryXmlConverter() {
+		return new MarshallingHttpMessageConverter(summaryMarshaller());
+	}
+
+	private static Jaxb2Marshaller summaryMarshaller() {
+		Jaxb2Marshaller marshaller = new Jaxb2Marshaller();
+		marshaller.setClassesToBeBound(PatientSummary.class, StaffSummary.class, TeamSummary.class);
+		marshaller.setMarshallerProperties(Map.of(CharacterEscapeHandler.class.getName(), new CDataEscapeHandler()));
+		return marshaller;
 	}
 
 	@Bean(name = ClusterInstanceName.UNATTENDED, destroyMethod = "shutdown")

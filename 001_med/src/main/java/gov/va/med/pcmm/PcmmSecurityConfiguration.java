@@ -33,7 +33,7 @@ public class PcmmSecurityConfiguration {
 		filter.setPrincipalRequestHeader(USER_HEADER);
 		filter.setExceptionIfHeaderMissing(false);
 		filter.setAuthenticationManager(new ProviderManager(provider));
-		return http.addFilter(filter).authenticationProvider(provider).csrf().disable()
+		return http.addFilter(filter).authenticationProvider(provider).csrf().disable().logout().disable()
 				.authorizeRequests().anyRequest().authenticated().and().build();
 	}
 }

@@ -85,8 +85,8 @@ public class StaffAssignmentTimelineEventServiceImpl extends AbstractPCMMService
 	    * @return the persisted StaffAssignmentTimelineEvent
 	    */
 	    @Override
-	    @PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams, "
-	    	    + "Create PC Team, Create MH Team, Create Specialty Team, Create NVA Care Teams')")
+	    @PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams', "
+	    	    + "'Create PC Team', 'Create MH Team', 'Create Specialty Team', 'Create NVA Care Teams')")
 	    public StaffAssignmentTimelineEvent saveStaffAssignmentTimelineEvent(long positionId, ZonedDateTime effectiveDate, BigDecimal ftee, UserPrincipal<?> currentUser, Serializable vistaAuthToken) throws ServiceValidationException {
 			Position position = positionDAO.findRequiredByPrimaryKey(positionId);
 			StaffAssignment staffAssignment = position.getStaffAssignmentAsOfDate(effectiveDate);
@@ -137,8 +137,8 @@ public class StaffAssignmentTimelineEventServiceImpl extends AbstractPCMMService
 	    * @return the updated StaffAssignmentTimelineEvent
 	    */
 	   @Override
-	   @PreAuthorize("hasAnyAuthority('Create PC Team, Create MH Team, Create Specialty Team, Create NVA Care Teams, "
-	   		+ "Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams')")
+	   @PreAuthorize("hasAnyAuthority('Create PC Team', 'Create MH Team', 'Create Specialty Team', 'Create NVA Care Teams', "
+	   		+ "'Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams')")
 	   public StaffAssignmentTimelineEvent updateStaffAssignmentTimelineEvent(long staffAssignmentTimelineEventId, ZonedDateTime effectiveDate, BigDecimal ftee, UserPrincipal<?> currentUser, Serializable vistaAuthToken) throws ServiceValidationException {
     	   StaffAssignmentTimelineEvent event = staffAssignmentTimelineEventDAO.findRequiredByPrimaryKey(staffAssignmentTimelineEventId);
     	   StaffAssignment staffAssignment = event.getAssignment();
@@ -172,8 +172,8 @@ public class StaffAssignmentTimelineEventServiceImpl extends AbstractPCMMService
 	    * @throws ServiceValidationException thrown if the delete violates data entry rules
 	    */
 	    @Override
-		@PreAuthorize("hasAnyAuthority('Update PC Team, Update MH Team, Update Specialty Team, Update NVA Care Teams, "
-			    	    + "Create PC Team, Create MH Team, Create Specialty Team, Create NVA Care Teams')")
+		@PreAuthorize("hasAnyAuthority('Update PC Team', 'Update MH Team', 'Update Specialty Team', 'Update NVA Care Teams', "
+			    	    + "'Create PC Team', 'Create MH Team', 'Create Specialty Team', 'Create NVA Care Teams')")
 		public void deleteTimelineEvent(long staffAssignmentTimelineEventId, UserPrincipal<?> currentUser, Serializable vistaAuthToken) throws ServiceValidationException {
 	    	StaffAssignmentTimelineEvent staffAssignmentTimelineEvent = staffAssignmentTimelineEventDAO.findRequiredByPrimaryKey(staffAssignmentTimelineEventId);
 	    	staffAssignmentTimelineEventDAO.delete(staffAssignmentTimelineEventId);

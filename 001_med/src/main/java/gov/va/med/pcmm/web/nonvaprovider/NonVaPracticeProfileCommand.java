@@ -1,11 +1,18 @@
 package gov.va.med.pcmm.web.nonvaprovider;
 
+import javax.validation.constraints.Pattern;
+import javax.validation.constraints.Size;
+
+import org.apache.commons.lang3.StringUtils;
+import org.hibernate.validator.constraints.Email;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import gov.va.med.pcmm.util.StringUtil;
 
 /**
- * Form for creating or updating a non-VA practice.
+ * Form for creating or updating a non-VA practice. Its phone, fax and e-mail carry the constraints of the practice
+ * ({@code NonVaPractice}), blank phone and fax numbers being none, as there.
  */
 @JsonIgnoreProperties(ignoreUnknown=true)
 public class NonVaPracticeProfileCommand {
@@ -13,8 +20,12 @@ public class NonVaPracticeProfileCommand {
 	private Long nonVaPracticeId;
 
 	private String name;
+	@Pattern (regexp = "^\\(?(\\d{3})\\)?[ -]?(\\d{3})[ -]?(\\d{4})[ ]?(x)?[ ]?(\\d{1,5})?$", message="Please enter a valid phone number.")
 	private String phone;
+	@Pattern (regexp = "^\\(?(\\d{3})\\)?[ -]?(\\d{3})[ -]?(\\d{4})[ ]?$", message="Please enter a valid fax number.")
 	private String fax;
+	@Email (message="Please enter a valid e-mail.")
+	@Size (max=128, message="The email must be less than 128 characters.")
 	private String email;
 	private String addressLine1;
 	private String addressLine2;
@@ -44,7 +55,7 @@ public class NonVaPracticeProfileCommand {
 	}
 
 	public void setPhone(String phone) {
-		this.phone = phone;
+		this.phone = StringUtils.isBlank(phone) ? null : phone;
 	}
 
 	public String getFax() {
@@ -52,7 +63,7 @@ public class NonVaPracticeProfileCommand {
 	}
 
 	public void setFax(String fax) {
-		this.fax = fax;
+		this.fax = StringUtils.isBlank(fax) ? null : fax;
 	}
 
 	public String getEmail() {

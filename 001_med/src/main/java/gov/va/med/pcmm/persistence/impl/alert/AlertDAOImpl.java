@@ -225,14 +225,14 @@ public class AlertDAOImpl extends GenericHibernateSortedDAOImpl<Alert> implement
 		
 		//look for alerts sent to this user
 		sb.append("exists (select ar.pcmm_alert_recipient_id from pcmm.pcmm_alert_recipient ar ");
-		sb.append("join pcmm.pcmm_alert a on a.pcmm_alert_id=ar.pcmm_alert_id and a.alert_closed_ind='0' ");
+		sb.append("join pcmm.pcmm_alert a on a.pcmm_alert_id=ar.pcmm_alert_id and a.alert_closed_ind=0 ");
 		sb.append("where ar.app_user_id = :app_user_id ) ");
 
 		sb.append("or ");
 		
 		//look for alerts sent to this user's roles
 		sb.append("exists (select ar.pcmm_alert_recipient_id from pcmm.pcmm_alert_recipient ar ");
-		sb.append("join pcmm.pcmm_alert a on a.pcmm_alert_id=ar.pcmm_alert_id and a.alert_closed_ind='0' ");
+		sb.append("join pcmm.pcmm_alert a on a.pcmm_alert_id=ar.pcmm_alert_id and a.alert_closed_ind=0 ");
 		sb.append("join ciss.role r on r.role_id=ar.role_id ");
 		sb.append("where r.role_name in (:roleNames)) ");
 
