@@ -1,6 +1,7 @@
 package gov.va.med.pcmm.web.api.nonva;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -15,5 +16,12 @@ public class NonvaAPIControllerTest extends AbstractAPIControllerTest {
 	public void referenceDataOpensToAReader() throws Exception {
 		mvc.perform(get("/nonva/providerReferenceData").param("includeCategories", "true").with(signIn(VIEWER)))
 				.andExpect(status().isOk()).andExpect(jsonPath("$.allCategories.length()").value(5));
+	}
+
+	@Test
+	public void practiceWithABadPhoneGetsTheMessage() throws Exception {
+		mvc.perform(post("/nonva/practice").param("name", "Clinic").param("addressLine1", "1 Main St").param("phone", "12")
+				.with(signIn(ADMIN))).andExpect(status().isOk())
+				.andExpect(jsonPath("$.messages.phone").value("Please enter a valid phone number."));
 	}
 }

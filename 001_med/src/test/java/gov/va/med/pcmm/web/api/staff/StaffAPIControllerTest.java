@@ -15,4 +15,11 @@ public class StaffAPIControllerTest extends AbstractAPIControllerTest {
 		mvc.perform(get("/staff/searchInternal").param("lastName", "PROVIDER").with(signIn(ADMIN)))
 				.andExpect(status().isOk()).andExpect(jsonPath("$.providers.length()").value(2));
 	}
+
+	/** The dates come in the signed-in user's time zone. */
+	@Test
+	public void readsTheAssignmentsOfAStaff() throws Exception {
+		mvc.perform(get("/staff/2/assignment").with(signIn(ADMIN))).andExpect(status().isOk())
+				.andExpect(jsonPath("$.activeAssignments[0].teamName").value("GREEN PACT"));
+	}
 }

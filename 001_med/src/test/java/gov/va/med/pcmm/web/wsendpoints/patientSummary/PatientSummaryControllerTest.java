@@ -22,4 +22,10 @@ public class PatientSummaryControllerTest extends AbstractAPIControllerTest {
 				.andExpect(content().string(containsString(
 						"<PatientSummaryText><![CDATA[No Local PACT assigned. A remote assignment may exist.\n]]>")));
 	}
+
+	@Test
+	public void answersTheSummaryAsXmlWithItsCdata() throws Exception {
+		mvc.perform(get("/patient/500/1").accept("text/xml").with(signIn(ADMIN))).andExpect(status().isOk())
+				.andExpect(content().string(containsString("<PatientSummaryText><![CDATA[No Local PACT assigned.")));
+	}
 }
