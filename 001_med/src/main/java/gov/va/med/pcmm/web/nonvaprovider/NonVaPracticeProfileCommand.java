@@ -12,7 +12,7 @@ import gov.va.med.pcmm.util.StringUtil;
 
 /**
  * Form for creating or updating a non-VA practice. Its phone, fax and e-mail carry the constraints of the practice
- * ({@code NonVaPractice}), blank phone and fax numbers being none, as there.
+ * ({@code NonVaPractice}); a blank phone or fax number is none, as there.
  */
 @JsonIgnoreProperties(ignoreUnknown=true)
 public class NonVaPracticeProfileCommand {
