@@ -15,6 +15,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
+import javax.persistence.Access;
+import javax.persistence.AccessType;
+import javax.persistence.AttributeOverride;
+import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.MappedSuperclass;
 import javax.persistence.Transient;
 
@@ -26,8 +31,8 @@ import org.springframework.security.core.authority.SimpleGrantedAuthority;
 /**
  * Base class of the stored users: the login name and password (kept in the user's {@link UserCredentials}), the
  * person's names and work details as the directory (LDAP) gives them, the time zone the user chose and the VA
- * identifiers (ICN, EDIPI). Mapped with property access (attributes {@code name}, {@code password},
- * {@code givenName}, {@code middleName}, {@code familyName}, {@code userDn}, {@code title}, {@code department},
+ * identifiers (ICN, EDIPI). Mapped with property access (attributes {@code userCredentials}, a component whose
+ * {@code userID} and {@code password} are the columns {@code NAME} and {@code PASSWORD}, {@code givenName}, {@code middleName}, {@code familyName}, {@code userDn}, {@code title}, {@code department},
  * {@code description}, {@code office}, {@code email}, {@code telephoneNumber}, {@code timeZone}, {@code icn},
  * {@code edipi}, plus {@code id} and {@code version}).
  * <p>
@@ -46,6 +51,10 @@ public abstract class UserPrincipalImpl<T> extends AbstractVersionedEntity<T> im
 
 	private static final long serialVersionUID = -5921470536946591802L;
 
+	@Embedded
+	@Access(AccessType.FIELD)
+	@AttributeOverride(name = "userID", column = @Column(name = "NAME"))
+	@AttributeOverride(name = "password", column = @Column(name = "PASSWORD"))
 	private UserCredentials userCredentials = new UserCredentials();
 	private String givenName;
 	private String middleName;
@@ -123,6 +132,7 @@ public abstract class UserPrincipalImpl<T> extends AbstractVersionedEntity<T> im
 	 * @return the login name
 	 */
 	@Override
+	@Transient
 	public String getName() {
 		return userCredentials.getUserID();
 	}
@@ -144,6 +154,7 @@ public abstract class UserPrincipalImpl<T> extends AbstractVersionedEntity<T> im
 	 * @return the password on file, hashed once the credentials were hashed
 	 */
 	@Override
+	@Transient
 	public String getPassword() {
 		return userCredentials.getPassword();
 	}

@@ -7,11 +7,15 @@ import java.io.Serializable;
 import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
 
+import javax.persistence.Embeddable;
+import javax.persistence.Transient;
+
 /**
  * What a user logs in with: the user ID and password, and for a system user logged in without a password (a batch
  * job, a scheduled task) the logical ID it acts under. Passwords are kept hashed once
- * {@link #hashUserCredentials()} has run.
+ * {@link #hashUserCredentials()} has run. Stored with the user as a component: the user ID and the password.
  */
+@Embeddable
 public class UserCredentials implements Serializable {
 
 	private static final long serialVersionUID = -3154609771616627962L;
@@ -26,8 +30,10 @@ public class UserCredentials implements Serializable {
 
 	private String password;
 
+	@Transient
 	private String logicalID;
 
+	@Transient
 	private boolean anonymous;
 
 	public UserCredentials() {

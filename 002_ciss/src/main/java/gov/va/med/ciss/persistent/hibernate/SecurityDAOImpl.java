@@ -71,7 +71,7 @@ implements SecurityDAO {
 		if (StringUtils.isBlank(loginName)) {
 			return null;
 		}
-		List<CISSUser> users = em.createQuery("select u from " + USER + " u where upper(u.name) = :name", CISSUser.class)
+		List<CISSUser> users = em.createQuery("select u from " + USER + " u where upper(u.userCredentials.userID) = :name", CISSUser.class)
 				.setParameter("name", loginName.toUpperCase(Locale.ENGLISH))
 				.getResultList();
 		return users.isEmpty() ? null : users.get(0);
@@ -93,7 +93,7 @@ implements SecurityDAO {
 			}
 		}
 		for (List<String> chunk : chunks(requested.keySet())) {
-			List<CISSUser> users = em.createQuery("select u from " + USER + " u where upper(u.name) in (:names)", CISSUser.class)
+			List<CISSUser> users = em.createQuery("select u from " + USER + " u where upper(u.userCredentials.userID) in (:names)", CISSUser.class)
 					.setParameter("names", chunk)
 					.getResultList();
 			for (CISSUser user : users) {
@@ -221,7 +221,7 @@ implements SecurityDAO {
 	 */
 	@Override
 	public List<String> getUserNamesByDutyStation(VAFacility station, Application.ApplicationType appType) {
-		return stationQuery("select distinct u.name", "internalDutyStations", station, appType, String.class);
+		return stationQuery("select distinct u.userCredentials.userID", "internalDutyStations", station, appType, String.class);
 	}
 
 	/* (non-Javadoc)
@@ -237,7 +237,7 @@ implements SecurityDAO {
 	 */
 	@Override
 	public List<String> getUserNamesByAdminStation(VAFacility station, Application.ApplicationType appType) {
-		return stationQuery("select distinct u.name", "internalAdminStations", station, appType, String.class);
+		return stationQuery("select distinct u.userCredentials.userID", "internalAdminStations", station, appType, String.class);
 	}
 
 	/* (non-Javadoc)
@@ -266,10 +266,10 @@ implements SecurityDAO {
 	public List<UserSearchResult> getStafDirectory(SearchCriteria searchCriteria) {
 		StringBuilder query = new StringBuilder("select u from ").append(USER).append(" u where 1 = 1");
 		Map<String, Object> params = new HashMap<String, Object>();
-		addLikeCondition(query, params, "u.name", "userName", searchCriteria.getSamAccountName());
+		addLikeCondition(query, params, "u.userCredentials.userID", "userName", searchCriteria.getSamAccountName());
 		addLikeCondition(query, params, "u.givenName", "firstName", searchCriteria.getFirstName());
 		addLikeCondition(query, params, "u.familyName", "lastName", searchCriteria.getLastName());
-		query.append(" order by u.familyName, u.givenName, u.name");
+		query.append(" order by u.familyName, u.givenName, u.userCredentials.userID");
 
 		TypedQuery<CISSUser> q = em.createQuery(query.toString(), CISSUser.class);
 		for (Map.Entry<String, Object> param : params.entrySet()) {
@@ -312,8 +312,8 @@ implements SecurityDAO {
 		if (StringUtils.isBlank(loginName)) {
 			return null;
 		}
-		List<Object[]> rows = em.createQuery("select u.name, u.givenName, u.middleName, u.familyName from " + USER
-				+ " u where upper(u.name) = :name", Object[].class)
+		List<Object[]> rows = em.createQuery("select u.userCredentials.userID, u.givenName, u.middleName, u.familyName from " + USER
+				+ " u where upper(u.userCredentials.userID) = :name", Object[].class)
 				.setParameter("name", loginName.toUpperCase(Locale.ENGLISH))
 				.getResultList();
 		if (rows.isEmpty()) {
@@ -362,7 +362,7 @@ implements SecurityDAO {
 					query.append("exists (select ur from ").append(USER_ROLE).append(" ur where ur.user = u and ur.role.name in (:roles))");
 				}
 				if (byUserId) {
-					query.append(byRole ? " or " : "").append("upper(u.name) in (:userIds)");
+					query.append(byRole ? " or " : "").append("upper(u.userCredentials.userID) in (:userIds)");
 				}
 				query.append(")");
 			}
@@ -393,7 +393,7 @@ implements SecurityDAO {
 	 */
 	@Override
 	public List<String> getUserIds() {
-		return em.createQuery("select u.name from " + USER + " u where u.disabled = false order by u.name", String.class)
+		return em.createQuery("select u.userCredentials.userID from " + USER + " u where u.disabled = false order by u.userCredentials.userID", String.class)
 				.getResultList();
 	}
 
@@ -457,7 +457,7 @@ implements SecurityDAO {
 		if (StringUtils.isBlank(loginName)) {
 			return new ArrayList<SimpleRole>();
 		}
-		return em.createQuery("select ur.role from " + USER_ROLE + " ur where upper(ur.user.name) = :name", SimpleRole.class)
+		return em.createQuery("select ur.role from " + USER_ROLE + " ur where upper(ur.user.userCredentials.userID) = :name", SimpleRole.class)
 				.setParameter("name", loginName.toUpperCase(Locale.ENGLISH))
 				.getResultList();
 	}
