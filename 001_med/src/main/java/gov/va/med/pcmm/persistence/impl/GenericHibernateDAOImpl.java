@@ -53,7 +53,7 @@ public abstract class GenericHibernateDAOImpl<T> implements GenericDAO<T>
 
 	/**
 	 * Builds the query: appends to <code>sb</code> (the select, from and joins) the where clause made of
-	 * <code>whereClauseItems</code>, the group by, and the order by of the first customization that has one; binds
+	 * <code>whereClauseItems</code>, each in brackets, the group by, and the order by of the first customization that has one; binds
 	 * <code>params</code>, and applies the customizations' paging.
 	 * 
 	 * @param groupBy the group by items, or null
@@ -65,7 +65,7 @@ public abstract class GenericHibernateDAOImpl<T> implements GenericDAO<T>
 		{
 			for (ListIterator<String> it = whereClauseItems.listIterator(); it.hasNext();)
 			{
-				sb.append(it.hasPrevious() ? " and " : " where ").append(it.next());
+				sb.append(it.hasPrevious() ? " and (" : " where (").append(it.next()).append(')');
 			}
 		}
 		if (groupBy != null && !groupBy.trim().isEmpty())
