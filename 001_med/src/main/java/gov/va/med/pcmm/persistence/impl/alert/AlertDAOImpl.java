@@ -431,8 +431,8 @@ public class AlertDAOImpl extends GenericHibernateSortedDAOImpl<Alert> implement
 			List<Object[]> results = q.getResultList();
 			for(Object obj : results){
 				Object[] parts = (Object[])obj;
-				long institutionId = ((BigDecimal)parts[0]).toBigInteger().longValue();
-				long count = (int)parts[1];
+				long institutionId = ((Number)parts[0]).longValue();
+				long count = ((Number)parts[1]).longValue();
 				
 				for(DutyStation ds : user.getDutyStations()){
 					VAFacility vaFacility = ds.getFacility();
