@@ -13,6 +13,7 @@ public class PatientAPIControllerTest extends AbstractAPIControllerTest {
 	@Test
 	public void findsThePatientsOfTheStationByName() throws Exception {
 		mvc.perform(post("/patient/searchInternal").param("lastName", "PCMMPATIENT").with(signIn(ADMIN)))
-				.andExpect(status().isOk()).andExpect(jsonPath("$.patients.length()").value(2));
+				.andExpect(status().isOk()).andExpect(jsonPath("$.patients.length()").value(2))
+				.andExpect(jsonPath("$.patients[0].patientSensitive").value(false));
 	}
 }
