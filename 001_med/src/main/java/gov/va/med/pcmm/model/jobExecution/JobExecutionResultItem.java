@@ -1,5 +1,6 @@
 package gov.va.med.pcmm.model.jobExecution;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
@@ -38,6 +39,7 @@ import org.hibernate.annotations.Type;
 @Entity
 @Table(schema = "PCMM", name = "PCMM_JOB_EXECUTION_RESULT_ITEM")
 @AttributeOverrides({ @AttributeOverride(name = "id", column = @Column(name = "PCMM_JOB_EXECUTION_RESULT_ITEM_ID")) })
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE, getterVisibility = JsonAutoDetect.Visibility.NONE, isGetterVisibility = JsonAutoDetect.Visibility.NONE)
 public class JobExecutionResultItem extends AbstractIdentifiedObject<JobExecutionResultItem> implements Comparable<JobExecutionResultItem> {
 
 	private static final long serialVersionUID = 4416728108665979313L;
