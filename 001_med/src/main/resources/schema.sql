@@ -32,6 +32,8 @@ ALTER TABLE PCMM.TEAM_PATIENT_ASSIGN_H ALTER COLUMN PCM_STD_TEAM_PATIENT_ASSIGN_
 
 -- a job's result item keeps the whole message of a failure with its cause: the column Hibernate makes holds 255
 ALTER TABLE PCMM.PCMM_JOB_EXECUTION_RESULT_ITEM ALTER COLUMN STATUS_MESSAGE VARCHAR;
+-- a team keeps the whole text of its last validation errors
+ALTER TABLE PCMM.TEAM ALTER COLUMN LAST_ERROR_STR VARCHAR;
 
 -- the attribute change history of teams and positions: TEAM_H and TEAM_POSITION_H keep each row as it is after each
 -- insert and update (RowVersionTrigger); a change is a version whose attributes differ from those of the one before
