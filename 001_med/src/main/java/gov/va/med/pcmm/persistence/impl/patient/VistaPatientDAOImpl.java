@@ -160,8 +160,7 @@ public class VistaPatientDAOImpl extends GenericHibernateSortedDAOImpl<VistaPati
 	@Override
 	public List<Long> findPatientIDsRequiringMVIProcessing()
 	{
-		return query("select distinct vp.patient.id from " + VP + " vp where vp.registrationStatusTypeCode is null"
-				+ " or vp.registrationStatusTypeCode = :notTried")
+		return query("select distinct vp.patient.id from " + VP + " vp where vp.registrationStatusTypeCode = :notTried")
 				.setParameter("notTried", RegistrationStatusType.NOT_TRIED.getCode())
 				.getResultList();
 	}
