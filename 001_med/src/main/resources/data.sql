@@ -149,6 +149,12 @@ INSERT INTO PCMM.PCM_STD_PERSON_CLASS_CLASSIFICATION_STAFF_ROLE (PCM_STD_STAFF_R
 	(32, 1),
 	(41, 1);
 
+-- preceptor rules: a physician in an associate provider position of a primary care team is precepted by the
+-- physician of its primary care provider position
+INSERT INTO PCMM.PCM_STD_PRECEPTOR_TRANSFORM (PCM_STD_PRECEPTOR_TRANSFORM_ID, PRECEPTOR_ROLE_ID, PRECEPTOR_TEAM_ROLE_ID,
+	PRECEPTEE_ROLE_ID, PRECEPTEE_TEAM_ROLE_ID) VALUES
+	(1, 32, 43, 32, 4);
+
 INSERT INTO PCMM.PCM_STD_TEAM_STATUS_REASON (PCM_STD_TEAM_STATUS_REASON_ID, CODE, NAME, IEN, ACTIVE_IND, SORT_ORDER) VALUES
 	(1, '1', 'Lack of Personnel', '1', 'Y', 1),
 	(2, '2', 'New Team', '2', 'Y', 2),

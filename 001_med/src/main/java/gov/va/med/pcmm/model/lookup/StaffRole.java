@@ -1,5 +1,6 @@
 package gov.va.med.pcmm.model.lookup;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import gov.va.med.pcmm.model.RolePreceptorRule;
@@ -142,6 +143,7 @@ public class StaffRole extends AbstractPCMMLookup<StaffRole, StaffRole.StaffRole
   }
 
   @OneToMany(mappedBy = "preceptorStaffRole", fetch = FetchType.LAZY)
+  @JsonIgnore
   public Set<RolePreceptorRule> getPreceptorRules() {
     return preceptorRules;
   }
@@ -151,6 +153,7 @@ public class StaffRole extends AbstractPCMMLookup<StaffRole, StaffRole.StaffRole
   }
 
   @OneToMany(mappedBy = "precepteeStaffRole", fetch = FetchType.LAZY)
+  @JsonIgnore
   public Set<RolePreceptorRule> getPrecepteeRules() {
     return precepteeRules;
   }

@@ -41,7 +41,7 @@ import org.hibernate.annotations.Type;
 })
 @NamedNativeQueries({
 	@NamedNativeQuery(name = "getPatientsAssignedToAPPrecepteeOutsideActiveIntervals", resultSetMapping ="dummy",
-			query = "	with PreceptorRanges as (\r\n" + 
+			query = "	with PreceptorRanges (START_DATE, END_DATE, TEAM_POSITION_ID, PRECEPTOR_ASSIGNMENT_ID) as (\r\n" + 
 			"	    select ISNULL(pa1.START_DATE,'1900-01-01') as START_DATE,\r\n" + 
 			"			ISNULL(pa1.END_DATE,'2199-01-01') as END_DATE,\r\n" + 
 			"			tm1.TEAM_POSITION_ID,\r\n" + 
@@ -56,7 +56,7 @@ import org.hibernate.annotations.Type;
 			"			pa2.PRECEPTOR_ASSIGNMENT_ID\r\n" + 
 			"	    from PCMM.PRECEPTOR_ASSIGNMENT pa2\r\n" + 
 			"			join PCMM.TEAM_MEMBERSHIP tm2 on pa2.PRECEPTEE_ID = tm2.TEAM_MEMBERSHIP_ID\r\n" + 
-			"			join PreceptorRanges r on r.TEAM_POSITION_ID = tm2.TEAM_POSITION_ID\r\n" + 
+			"			join PreceptorRanges r on r.TEAM_POSITION_ID = tm2.TEAM_POSITION_ID + 0\r\n" + 
 			"				and r.END_DATE = pa2.START_DATE\r\n" + 
 			"				and r.PRECEPTOR_ASSIGNMENT_ID <> pa2.PRECEPTOR_ASSIGNMENT_ID\r\n" + 
 			"	)\r\n" + 
