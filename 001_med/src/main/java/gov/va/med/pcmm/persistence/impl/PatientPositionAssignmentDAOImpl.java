@@ -260,7 +260,7 @@ public class PatientPositionAssignmentDAOImpl extends GenericHibernateSortedDAOI
 		{
 			em.flush();
 		}
-		List<BigDecimal> queryResults = em
+		List<Number> queryResults = em
 				.createNamedQuery("getPatientsAssignedToAPPrecepteeOutsideActiveIntervals")
 				.setParameter("teamId", teamId)
 				.setParameter("associateProviderCodes", precepteeCodes)
@@ -273,7 +273,7 @@ public class PatientPositionAssignmentDAOImpl extends GenericHibernateSortedDAOI
 
 		if (!queryResults.isEmpty())
 		{
-			BigDecimal firstResult = queryResults.get(0);
+			Number firstResult = queryResults.get(0);
 			PatientPositionAssignment ppa = findRequiredByPrimaryKey(firstResult.longValue());
 			results.add(ppa);
 		}
