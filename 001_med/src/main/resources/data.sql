@@ -405,7 +405,8 @@ INSERT INTO CISS.APP_USER (APP_USER_ID, VERSION, NAME, GIVEN_NAME, FAMILY_NAME, 
 	(103, 0, 'PCMM_CPRSHSM', 'CPRS Header', 'Sync Monitor', 'PCMM job', FALSE),
 	(104, 0, 'PCMM_CPRSHeaderSync', 'CPRS Header', 'Sync', 'PCMM job', FALSE),
 	(105, 0, 'PCMM_StaffUpdateJob', 'Staff', 'Update', 'PCMM job', FALSE),
-	(106, 0, 'PCMM_MVIPatProcessor', 'MVI Patient', 'Processor', 'PCMM job', FALSE);
+	(106, 0, 'PCMM_MVIPatProcessor', 'MVI Patient', 'Processor', 'PCMM job', FALSE),
+	(107, 0, 'PCMM_TeamValidation', 'Team', 'Validation', 'PCMM job', FALSE);
 -- every user works in station 500's time zone (the calls that take a date read it)
 UPDATE CISS.APP_USER SET TIME_ZONE = 'US/Eastern';
 

@@ -129,11 +129,13 @@ public class PcmmJobsConfiguration {
 
 	@Bean
 	public Job transferPatientsToEntireTeam(JobExecutionResultCompletionListener listener,
+			HandleBatchOperationRequestTasklet handleBatchOperationRequest,
 			HandlePositionInactivationRequestTasklet handlePositionInactivationRequest,
 			HandleStaffAssignmentRemediationTasklet handleStaffAssignmentRemediation,
 			CreateBatchCompletionAlertTasklet createBatchCompletionAlert, CleanupBinaryObjectsTasklet cleanupBinaryObjects) {
 		return jobs.get(PCMMBatchProcessType.TRANSFER_PATIENTS_ENTIRE_TEAM.getJobName()).listener(listener)
-				.start(step("handlePositionInactivationRequest", handlePositionInactivationRequest))
+				.start(step("handleBatchOperationRequest", handleBatchOperationRequest))
+				.next(step("handlePositionInactivationRequest", handlePositionInactivationRequest))
 				.next(step("handleStaffAssignmentRemediation", handleStaffAssignmentRemediation))
 				.next(step("createBatchCompletionAlert", createBatchCompletionAlert))
 				.next(step("cleanupBinaryObjects", cleanupBinaryObjects)).build();
