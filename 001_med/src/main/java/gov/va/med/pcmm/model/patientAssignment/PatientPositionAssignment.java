@@ -93,7 +93,7 @@ import org.hibernate.annotations.Type;
 			"		and tpas.CODE <> :canceledStatusCode\r\n" + 
 			"		and (:afterDate is null or a.END_DATE IS NULL or a.END_DATE > :afterDate)"),
 	@NamedNativeQuery(name = "getPatientsExplicitlyAssignedToPositionsOutsideStaffAssignments", resultSetMapping ="dummy",
-			query = "	with StaffAssignmentRanges as (\r\n" + 
+			query = "	with StaffAssignmentRanges (START_DATE, END_DATE, TEAM_POSITION_ID, TEAM_MEMBERSHIP_ID) as (\r\n" + 
 			"		select ISNULL(tm1.START_DATE,'1900-01-01') as START_DATE,\r\n" + 
 			"			ISNULL(tm1.END_DATE,'2199-01-01') as END_DATE,\r\n" + 
 			"			tm1.TEAM_POSITION_ID,\r\n" + 
@@ -106,7 +106,7 @@ import org.hibernate.annotations.Type;
 			"			r.TEAM_POSITION_ID,\r\n" + 
 			"			tm2.TEAM_MEMBERSHIP_ID\r\n" + 
 			"		from PCMM.TEAM_MEMBERSHIP tm2\r\n" + 
-			"			join StaffAssignmentRanges r on r.TEAM_POSITION_ID = tm2.TEAM_POSITION_ID\r\n" + 
+			"			join StaffAssignmentRanges r on r.TEAM_POSITION_ID = tm2.TEAM_POSITION_ID + 0\r\n" + 
 			"				and r.END_DATE = tm2.START_DATE\r\n" + 
 			"				and r.TEAM_MEMBERSHIP_ID <> tm2.TEAM_MEMBERSHIP_ID\r\n" + 
 			"	), EarliestStartDates as (\r\n" + 

@@ -178,7 +178,7 @@ public class PatientPositionAssignmentDAOImpl extends GenericHibernateSortedDAOI
 				}
 			}
 		}
-		List<BigDecimal> queryResults = em
+		List<Number> queryResults = em
 				.createNamedQuery("getPatientsExplicitlyAssignedToPositionsOutsideStaffAssignments")
 				.setParameter("teamId", teamId)
 				.setParameter("patientPositionAssignmentId", patientPositionAssignmentId)
@@ -189,7 +189,7 @@ public class PatientPositionAssignmentDAOImpl extends GenericHibernateSortedDAOI
 				.setParameter("excludeCareTypeTeamRoleCombos", excludeCombos).getResultList();
 		if (!queryResults.isEmpty())
 		{
-			BigDecimal firstResult = queryResults.get(0);
+			Number firstResult = queryResults.get(0);
 			PatientPositionAssignment ppa = findRequiredByPrimaryKey(firstResult.longValue());
 			results.add(ppa);
 		}
