@@ -113,6 +113,12 @@ public class PCMMBatchProcessServiceTest {
 				+ " and pa.recordCreatedDate >= :requested", Long.class).setParameter("requested", requested).getSingleResult());
 		assertTrue(entityManager.createQuery("select count(a) from Alert a where a.jobExecutionResult.id = :id", Long.class)
 				.setParameter("id", result.getId()).getSingleResult() > 0);
+		// the patients leave the team again, for the other tests
+		loginManager.loginAnonymous("VHAPCMMADMIN");
+		for (long patient : new long[] { 1, 2 }) {
+			inTransaction(() -> patientAssignmentService.unassignPatientFromTeam(1, patient, requested.plusDays(1), 3,
+				SecurityUtil.getCurrentUser(), true, null));
+		}
 	}
 
 	/**
