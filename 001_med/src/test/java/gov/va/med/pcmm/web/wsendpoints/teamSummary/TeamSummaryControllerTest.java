@@ -3,6 +3,7 @@ package gov.va.med.pcmm.web.wsendpoints.teamSummary;
 import static org.hamcrest.Matchers.containsString;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -22,5 +23,12 @@ public class TeamSummaryControllerTest extends AbstractAPIControllerTest {
 	public void summarizesATeamAsXml() throws Exception {
 		mvc.perform(get("/teamSummary/500/1").accept("text/xml").with(signIn(ADMIN))).andExpect(status().isOk())
 				.andExpect(content().string(containsString("<name>GREEN PACT</name>")));
+	}
+
+	/** A request that accepts neither JSON nor XML gets the page that says so. */
+	@Test
+	public void offersAPageWhenNeitherJsonNorXmlIsAccepted() throws Exception {
+		mvc.perform(get("/teamSummary/500/1").accept("text/html").with(signIn(ADMIN))).andExpect(status().isOk())
+				.andExpect(forwardedUrl("/contentNegotiationError.html"));
 	}
 }
