@@ -1,6 +1,7 @@
 package gov.va.med.pcmm;
 
 import gov.va.med.pcmm.service.cluster.ClusterInstanceName;
+import gov.va.med.pcmm.util.cache.PCMMEhCacheManagerFactoryBean;
 import gov.va.med.pcmm.web.CDataEscapeHandler;
 import gov.va.med.pcmm.web.wsendpoints.model.PatientSummary;
 import gov.va.med.pcmm.web.wsendpoints.model.StaffSummary;
@@ -21,6 +22,7 @@ import org.springframework.boot.autoconfigure.orm.jpa.HibernateSettings;
 import org.springframework.boot.autoconfigure.orm.jpa.JpaProperties;
 import org.springframework.boot.jdbc.DataSourceBuilder;
 import org.springframework.boot.orm.jpa.EntityManagerFactoryBuilder;
+import org.springframework.cache.ehcache.EhCacheCacheManager;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Primary;
@@ -72,6 +74,20 @@ public class PcmmConfiguration {
 		PropertiesFactoryBean properties = new PropertiesFactoryBean();
 		properties.setLocation(new ClassPathResource("application.properties"));
 		return properties;
+	}
+
+	/** The caches of the DAOs' queries and the views, as {@code ehcache.xml} sets them up. */
+	@Bean
+	public PCMMEhCacheManagerFactoryBean pcmmEhCacheManager() {
+		PCMMEhCacheManagerFactoryBean factory = new PCMMEhCacheManagerFactoryBean();
+		factory.setConfigLocation(new ClassPathResource("ehcache.xml"));
+		return factory;
+	}
+
+	/** The caches that {@code @Cacheable} and {@code @CacheEvict} name. */
+	@Bean
+	public EhCacheCacheManager cacheManager(net.sf.ehcache.CacheManager pcmmEhCacheManager) {
+		return new EhCacheCacheManager(pcmmEhCacheManager);
 	}
 
 	/** Renders the templates of PCMM's pages and messages, from the database or the classpath. */

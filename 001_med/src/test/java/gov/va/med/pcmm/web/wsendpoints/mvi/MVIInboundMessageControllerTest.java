@@ -8,14 +8,20 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.hazelcast.core.HazelcastInstance;
 import com.hazelcast.core.IMap;
 
+import gov.va.med.fw.security.LoginManager;
 import gov.va.med.pcmm.model.mvi.transfer.MVIMessageContainer;
+import gov.va.med.pcmm.service.scheduledJobs.MVIPatientInboundProcessorJob;
+import gov.va.med.pcmm.service.scheduledJobs.OrderSensitiveMVIPatientJobHelper;
 import gov.va.med.pcmm.web.api.AbstractAPIControllerTest;
 
+import java.util.List;
 import java.util.SortedSet;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.security.core.context.SecurityContextHolder;
 
 public class MVIInboundMessageControllerTest extends AbstractAPIControllerTest {
 
@@ -24,6 +30,15 @@ public class MVIInboundMessageControllerTest extends AbstractAPIControllerTest {
 	@Autowired
 	@Qualifier("pcmmHazelcastInstanceUnattendedOnly")
 	private HazelcastInstance hazelcast;
+
+	@Autowired
+	private OrderSensitiveMVIPatientJobHelper jobHelper;
+
+	@Autowired
+	private LoginManager loginManager;
+
+	@Autowired
+	private JdbcTemplate jdbcTemplate;
 
 	/** A message is queued under its ICN for MVIPatientInboundProcessorJob; an empty one is refused. */
 	@Test
@@ -41,5 +56,35 @@ public class MVIInboundMessageControllerTest extends AbstractAPIControllerTest {
 		} finally {
 			map.remove(ICN);
 		}
+	}
+
+	/**
+	 * Demographic updates (ADT^A31) of one patient apply one after the other, each at its own run of the job, also
+	 * once the patient that the earlier runs read has expired from the query cache (the tests' ehcache.xml holds it
+	 * for a second). The last one gives the patient back the city of the seed.
+	 */
+	@Test
+	public void demographicUpdatesApplyRunAfterRun() throws Exception {
+		IMap<String, SortedSet<MVIMessageContainer>> map = hazelcast.getMap("mviPatientInboundMessages");
+		try {
+			applyDemographicUpdate(map, 1, "GOLDEN");
+			applyDemographicUpdate(map, 2, "LAKEWOOD");
+			Thread.sleep(2000);
+			applyDemographicUpdate(map, 3, "DENVER");
+		} finally {
+			map.remove(ICN);
+			SecurityContextHolder.clearContext();
+		}
+	}
+
+	/** Queues the n-th ADT^A31 of the patient, giving it the city, and runs the job on the patient's queue as the job's user. */
+	private void applyDemographicUpdate(IMap<String, SortedSet<MVIMessageContainer>> map, int n, String city) throws Exception {
+		mvc.perform(post("/mviInboundMessage").with(as(ADMIN)).contentType("text/plain")
+				.content("<msg><id>A31-T" + n + "</id><ts>2024010203040" + n + "</ts><typ>ADT^A31</typ><mid>T" + n
+						+ "</mid><icn>" + ICN + "</icn><pl><city>" + city + "</city></pl></msg>"))
+				.andExpect(status().isOk());
+		loginManager.loginAnonymous(MVIPatientInboundProcessorJob.JOB_USER);
+		jobHelper.processSingleQueueImpl(map, MVIPatientInboundProcessorJob.JOB_USER, ICN);
+		assertEquals(city, jdbcTemplate.queryForObject("SELECT ADDR_CITY FROM PCMM.PCMM_PATIENT WHERE ICN = ?", String.class, ICN));
 	}
 }
