@@ -53,7 +53,7 @@ public class PanelPlacementRequestAssignment extends AbstractPCMMPersistentWithV
 	@NotNull(message = "Please enter a placement status.")
 	private PanelPlacementStatus panelPlacementStatus;
 	@NotNull(message = "Please enter an Effective Date.")
-	@DateTimeFormat(pattern = "mm/dd/yyyy")
+	@DateTimeFormat(pattern = "MM/dd/yyyy")
 	private ZonedDateTime effectiveDate;
 	@Size(max = 250, message = "The comments field must be less than or equals to 250 characters.")
 	private String comments;
