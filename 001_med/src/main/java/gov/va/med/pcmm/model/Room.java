@@ -71,8 +71,8 @@ public class Room
 
 	@JsonProperty
 	@Size(
-		max = 250,
-		message = "The Room description must be less than 250 characters")
+		max = 80,
+		message = "The Room description must be less than 80 characters")
 	private String				description;
 
 	private RoomType			type;
