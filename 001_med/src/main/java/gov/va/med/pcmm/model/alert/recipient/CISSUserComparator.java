@@ -16,6 +16,7 @@ public class CISSUserComparator implements Comparator<CISSUser> {
 		  .append(o1.getFamilyName(), o2.getFamilyName())
 			.append(o1.getGivenName(), o2.getGivenName())
 			.append(o1.getMiddleName(), o2.getMiddleName())
-			.toComparison() > 0) ? 1 : -1;
+			.append(o1.hashCode(), o2.hashCode())
+			.toComparison());
 	}
 }
