@@ -242,6 +242,7 @@ public class Patient extends AbstractPCMMPersistentWithVersion<Patient> implemen
     }
 
     public void setVistaDeathDate(VistaDate vistaDate) {
+        this.vistaDeathDate = null;
         if (vistaDate == null) {
             setDeathDate(null);
             setDeathDateFromVista(null);
@@ -266,6 +267,7 @@ public class Patient extends AbstractPCMMPersistentWithVersion<Patient> implemen
     }
     
     public void setVistaBirthDate(VistaDate vistaDate) {
+        this.vistaBirthDate = null;
         if (vistaDate == null) {
             setBirthDate(null);
             setBirthDateFromVista(null);
