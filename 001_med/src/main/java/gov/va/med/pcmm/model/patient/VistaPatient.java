@@ -79,6 +79,7 @@ public class VistaPatient extends AbstractPCMMPersistentWithVersion<VistaPatient
     return vistaDeathDate;
   }
   public void setVistaDeathDate(VistaDate vistaDate) {
+    this.vistaDeathDate = vistaDate;
     if (vistaDate == null) {
       setDeathDate(null);
       setDeathDateFromVista(null);
