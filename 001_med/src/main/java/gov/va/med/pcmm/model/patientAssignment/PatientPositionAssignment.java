@@ -158,6 +158,7 @@ import org.hibernate.annotations.Type;
 			"			join PCMM.TEAM_POSITION tp on tm2.TEAM_POSITION_ID = tp.TEAM_POSITION_ID\r\n" + 
 			"			join PCMM.PCM_STD_TEAM_ROLE tr on tp.PCM_STD_TEAM_ROLE_ID = tr.PCM_STD_TEAM_ROLE_ID\r\n" + 
 			"			join PCStaffAssignmentRanges prev on prev.END_DATE = tm2.START_DATE\r\n" + 
+			"				and tm2.START_DATE <> ISNULL(tm2.END_DATE,'2199-01-01')\r\n" + 
 			"		where tp.TEAM_ID = :teamId\r\n" + 
 			"			and tr.PRIMARY_CARE_POSITION_IND = 'Y'\r\n" + 
 			"	)\r\n" + 
