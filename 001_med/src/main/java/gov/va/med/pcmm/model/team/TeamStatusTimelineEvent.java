@@ -59,7 +59,8 @@ public class TeamStatusTimelineEvent extends AbstractTimelineEvent<TeamStatusTim
 	@Override
 	protected void appendExtraCompareToFields(CompareToBuilder cb,
 			TeamStatusTimelineEvent o) {
-		cb.append(nullSafeGetId(getTeam()), nullSafeGetId(o.getTeam()));
+		cb.append(nullSafeGetId(getTeam()), nullSafeGetId(o.getTeam()))
+			.append(nullSafeGetId(getStatus()), nullSafeGetId(o.getStatus()));
 	}
 
 	@ManyToOne(fetch=FetchType.LAZY)

@@ -49,7 +49,7 @@ public abstract class AbstractTimelineEvent<T> extends AbstractPCMMPersistentWit
 			CompareToBuilder ctb = new CompareToBuilder()
 				.append(getEffectiveDate(), o.getEffectiveDate());
 			appendExtraCompareToFields(ctb, (T) o);
-			return ctb.toComparison() > 0 ? 1 : -1;
+			return ctb.toComparison();
 		}
 	}
 	
