@@ -200,7 +200,7 @@ public class PatientPositionAssignmentDAOImpl extends GenericHibernateSortedDAOI
 	public List<Long> getPatientsAffectedByPositionUnassign(long positionToTransferFromId, ZonedDateTime transferDate)
 	{
 		String q = "select p.patientAssignment.patient.id from " + PatientPositionAssignment.class.getName()
-				+ " p  where p.position.id = :positionId " + " and ( (p.startDate > :effectiveDate) " + " or"
+				+ " p  where p.position.id = :positionId " + " and ( (p.startDate >= :effectiveDate) " + " or"
 				+ " ( (p.startDate< :effectiveDate)" + " and ((p.endDate is null) or (p.endDate >:effectiveDate)) ) ) "
 				+ "  order by " + " p.patientAssignment.patient.id asc, p.startDate asc";
 		List<Long> results = query(q).setParameter("positionId", positionToTransferFromId).setParameter("effectiveDate", transferDate).getResultList();
@@ -443,8 +443,6 @@ public class PatientPositionAssignmentDAOImpl extends GenericHibernateSortedDAOI
 				.createQuery("delete " + PatientPositionAssignment.class.getName() 
 					+ " where id in (select pa.id from " + PatientPositionAssignment.class.getName()
 					+ " pa where pa.position.team.id = :teamId)")
-				.unwrap(NativeQuery.class)
-				.addSynchronizedEntityClass(PatientPositionAssignment.class)
 				.setParameter("teamId", teamId)
 				.executeUpdate();
 		flushIfDebug();
