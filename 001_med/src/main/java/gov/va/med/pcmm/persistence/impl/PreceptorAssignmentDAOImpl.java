@@ -40,7 +40,7 @@ public class PreceptorAssignmentDAOImpl extends GenericHibernateSortedDAOImpl<Pr
 	{
 		StringBuilder sb = new StringBuilder(" from ").append(PreceptorAssignment.class.getName()).append(" pa");
 		QueryCustomization cust = ArrayUtils.isEmpty(customization) ? new QueryCustomization() : customization[0];
-		cust.appendRemainingJoins(sb, "t");
+		cust.appendRemainingJoins(sb, "pa");
 
 		List<String> whereClauseItems = new ArrayList<String>();
 		Map<String, Object> params = new HashMap<String, Object>();
