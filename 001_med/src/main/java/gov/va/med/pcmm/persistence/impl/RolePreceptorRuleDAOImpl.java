@@ -48,13 +48,13 @@ public class RolePreceptorRuleDAOImpl extends GenericHibernateDAOImpl<RolePrecep
 			    + "case when size(tr.precepteeRules) = 0 then 0 else 1 end "
 				+ "from " 
 				+ TeamRole.class.getName() 
-				+ " tr1 where tr1.preceptorTeamRole = :teamRole";
+				+ " tr where tr = :teamRole";
 		
 		Query qry = query(q);
 		qry.setParameter("teamRole", teamRole);
 		Object[] queryResults = (Object[]) qry.getSingleResult();
 		
-		return new boolean[]{queryResults[0] != null, queryResults[1] != null};
+		return new boolean[]{((Number) queryResults[0]).intValue() != 0, ((Number) queryResults[1]).intValue() != 0};
 	}
 	
 	/* (non-Javadoc)
@@ -138,7 +138,7 @@ public class RolePreceptorRuleDAOImpl extends GenericHibernateDAOImpl<RolePrecep
 	}
 
 	@Override
-	@Cacheable("queries.rolePreceptorRuleDAO")
+	@Cacheable(value = "queries.rolePreceptorRuleDAO", key = "{#root.methodName, #p0, #p1}")
 	public Collection<TeamRoleStaffRolePair> findPrecepteesByPreceptor(long preceptorStaffRoleId, long preceptorTeamRoleId) {
 		
 		Query query = query("select ppr.precepteeStaffRole, ppr.precepteeTeamRole from " + RolePreceptorRule.class.getName() + " ppr" +
@@ -161,7 +161,7 @@ public class RolePreceptorRuleDAOImpl extends GenericHibernateDAOImpl<RolePrecep
 	}
 
 	@Override
-	@Cacheable("queries.rolePreceptorRuleDAO")
+	@Cacheable(value = "queries.rolePreceptorRuleDAO", key = "{#root.methodName, #p0, #p1}")
 	public Collection<TeamRoleStaffRolePair> findPreceptorsByPreceptee(long precepteeStaffRoleId, long precepteeTeamRoleId) {
 		Query query = query("select ppr.preceptorStaffRole, ppr.preceptorTeamRole from " + RolePreceptorRule.class.getName() + " ppr" +
 		" where ppr.precepteeStaffRole.id = :precepteeStaffRoleId  " +
