@@ -30,7 +30,7 @@ public class JobExecutionResultItemDAOImpl extends GenericHibernateSortedDAOImpl
         QueryCustomization c = ArrayUtils.isNotEmpty(customization) ? customization[0] : new QueryCustomization();
 
         StringBuilder sb = new StringBuilder();
-        sb.append("select t from ").append(JobExecutionResultItem.class.getName()).append(" t");
+        sb.append("select t.jobExecutionResult from ").append(JobExecutionResultItem.class.getName()).append(" t");
 
         c.appendRemainingJoins(sb, "t");
 
