@@ -1,7 +1,6 @@
 package gov.va.med.pcmm.persistence.impl.lookup;
 
 import gov.va.med.pcmm.model.lookup.StaffRole;
-import gov.va.med.pcmm.model.lookup.TeamRole;
 import gov.va.med.pcmm.persistence.dao.lookup.StaffRoleDAO;
 import gov.va.med.pcmm.persistence.impl.GenericHibernateLookupDAOImpl;
 
@@ -61,7 +60,7 @@ public class StaffRoleDAOImpl extends GenericHibernateLookupDAOImpl<StaffRole>
 
 		if (excludeRoleCodes.size() > 0)
 			results = new TreeSet<>(query(
-					"from " + TeamRole.class.getName()
+					"from " + StaffRole.class.getName()
 							+ " where  active=true and code not in (:codes)").setParameter("codes",
 					excludeRoleCodes).getResultList());
 		else
