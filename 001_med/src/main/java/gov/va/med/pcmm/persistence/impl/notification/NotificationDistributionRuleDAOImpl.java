@@ -45,7 +45,7 @@ public class NotificationDistributionRuleDAOImpl extends
 		//Search for position or team based on what's passed in
 		//If both are passed in, we just search for position
 		if (teamId != null && positionId == null) {
-			whereClauseItems.add("t.team.id = :teamId && t.position is null");
+			whereClauseItems.add("t.team.id = :teamId and t.position is null");
 			params.put("teamId", teamId);
 		}
 		
