@@ -114,7 +114,8 @@ public class QueryCustomization
 	/**
 	 * Appends a left join fetch of every association to fetch that is not joined yet, for each of the root aliases
 	 * (queries that select several entities of the same type pass each alias), then the extra joins. Appends
-	 * nothing that was already appended to this query. A count query gets plain joins, as it fetches nothing.
+	 * nothing that was already appended to this query. A count query gets plain joins, as it fetches nothing, and
+	 * leaves out the collections that are not given an alias, as they would repeat the counted rows.
 	 */
 	public void appendRemainingJoins(StringBuilder sb, String... rootAliases)
 	{
@@ -129,6 +130,10 @@ public class QueryCustomization
 			}
 			for (int i = 0; i < rootAliases.length; i++)
 			{
+				if (!fetch && field.isCollection() && (i > 0 || entry.getValue() == null))
+				{
+					continue;
+				}
 				sb.append(fetch ? " left join fetch " : " left join ").append(rootAliases[i]).append('.')
 						.append(field.getFieldName());
 				if (i == 0 && entry.getValue() != null)
