@@ -163,6 +163,7 @@ public class HandleBatchOperationRequestTasklet extends AbstractPCMMTasklet
         PatientBatchOperationContext pboc = null;
         Patient patientBeingOperatedOn = null;
         JobExecutionResultItem moveResult = new JobExecutionResultItem(ZonedDateTime.now());
+        boolean processedIdxStored = false;
         
         try
         {
@@ -209,6 +210,7 @@ public class HandleBatchOperationRequestTasklet extends AbstractPCMMTasklet
             {
                 // Still have patients to process
                 stepContext.setAttribute(ATTRIBUTE_LAST_PATIENT_PROCESSED_IDX, currentPatientProcessIdx);
+                processedIdxStored = true;
             }
             
             Long patientIdToProcess = pboc.getTargetPatientIds().get(currentPatientProcessIdx);
@@ -255,6 +257,10 @@ public class HandleBatchOperationRequestTasklet extends AbstractPCMMTasklet
         catch (Exception ex)
         {
             addFailureResult(moveResult, stepContext, pboc, patientBeingOperatedOn, ex);
+            if (!processedIdxStored)
+            {
+                return RepeatStatus.FINISHED;
+            }
         }  
 
         return RepeatStatus.CONTINUABLE;
