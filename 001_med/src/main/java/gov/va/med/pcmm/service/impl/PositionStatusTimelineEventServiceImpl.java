@@ -307,6 +307,9 @@ public class PositionStatusTimelineEventServiceImpl extends AbstractPCMMServiceI
                 }
             }
         }
+        if (currentInterval.getStartDate() != null) {
+            activeIntervals.add(currentInterval);
+        }
 
         // check if the date ranges for any preceptor assignments are not inside
         // of the active intervals of the timeline.  If not, fix them.
