@@ -201,7 +201,7 @@ public class StaffAssignmentTimelineEventServiceImpl extends AbstractPCMMService
 			boolean userHasDataCleanupPermission = SecurityUtil.hasPermission("Data Cleanup");
 			if (!userHasDataCleanupPermission) {
 				final VistaStationData vsd = vistaStationDataDAO.findByStationNumber(stationNumber);
-				if ((vsd.getTransitionDate() == null || !assignmentDate.isBefore(vsd.getTransitionDate()))) {
+				if ((vsd.getTransitionDate() == null || assignmentDate == null || !assignmentDate.isBefore(vsd.getTransitionDate()))) {
 					if (ftee != null && (ftee.compareTo(new BigDecimal("0.01")) < 0 || ftee.compareTo(BigDecimal.ONE) > 0)) {
 						// we don't need to provide arguments here
 						throw new ServiceValidationException("ftee", "position.staffassignment.errors.ftee", null);
