@@ -265,7 +265,7 @@ public class VistaObjectFactoryServiceImpl implements VistaObjectFactoryService 
 							"T" : "P");
 					
 					if(rule.isIncludePreceptor()) {
-						result.setPreceptorInactivationMessage("Y");
+						result.setPreceptorInactivationMessage("1");
 					}
 				}
 				else if(NotificationType.NotificationTypeValue.TEAM.getCode().equals(nt.getCode())) {
