@@ -782,8 +782,8 @@ public class ModelPanelSizeCalculationsServiceImpl extends AbstractPCMMServiceIm
 		pcModelCalcWorksheet.setAdjustedModelSize(newAdjustedModelPanelSize);
 
 		//Save the changed adjusted model PC panel size and record it in the adjustment history
-		if (originalAdjustedModelPanelSize != null 
-				&& originalAdjustedModelPanelSize.longValue() != newAdjustedModelPanelSize && updateAdjustedPanelSize)
+		if ((originalAdjustedModelPanelSize == null 
+				|| originalAdjustedModelPanelSize.longValue() != newAdjustedModelPanelSize) && updateAdjustedPanelSize)
 		{
 			psa.setAdjustedModelPanelSize(newAdjustedModelPanelSize);
 			PanelSizeAdjustment psaPersistent = this.panelSizeAdjustmentDAO.saveOrUpdate(psa);
