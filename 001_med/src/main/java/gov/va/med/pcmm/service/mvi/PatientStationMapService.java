@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class PatientStationMapService
     @Resource(name="dataSource")
     private DataSource dataSource;
 
-    private Map<String, List<String>> jvmCache;
+    private Map<String, List<String>> jvmCache = Collections.synchronizedMap(new HashMap<String, List<String>>());
     
     public List<String> getPatientStations(String patientICN)
     {
@@ -193,7 +194,7 @@ public class PatientStationMapService
        
        long blockSize = 10000;
        
-       String sql1 = "select top " + blockSize + " pt.icn, vpt.dfn, inst.stationNumber, pt.pcmm_patient_id from " +
+       String sql1 = "select top " + blockSize + " with ties pt.icn, vpt.dfn, inst.stationNumber, pt.pcmm_patient_id from " +
                "pcmm.pcmm_patient pt, pcmm.pcmm_vista_patient vpt WITH (NOLOCK), " +
                "sdsadm.std_institution_indxview inst WITH (NOLOCK) " +
                "where vpt.va_institution_id = inst.id and vpt.pcmm_patient_id = pt.pcmm_patient_id and " +
@@ -331,7 +332,7 @@ public class PatientStationMapService
     {
         System.out.println("About to start building patient stations cache using jvm static map...");
         
-        this.jvmCache = new HashMap<String, List<String>>();
+        this.jvmCache.clear();
         
         long count = 0;
         
@@ -341,7 +342,7 @@ public class PatientStationMapService
         
         long blockSize = 10000;
        
-        String sql1 = "select top " + blockSize + " pt.icn, vpt.dfn, inst.stationNumber, pt.pcmm_patient_id from " +
+        String sql1 = "select top " + blockSize + " with ties pt.icn, vpt.dfn, inst.stationNumber, pt.pcmm_patient_id from " +
                 "pcmm.pcmm_patient pt, pcmm.pcmm_vista_patient vpt WITH (NOLOCK), " +
                 "sdsadm.std_institution_indxview inst WITH (NOLOCK) " +
                 "where vpt.va_institution_id = inst.id and vpt.pcmm_patient_id = pt.pcmm_patient_id and " +
