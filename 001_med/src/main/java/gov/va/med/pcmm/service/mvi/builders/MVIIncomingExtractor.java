@@ -152,7 +152,7 @@ public class MVIIncomingExtractor
             if (!mpatterns.containsKey(tag))
             {
                 String expr = "(<" + tag + ">.*?</" + tag + ">)";
-                Pattern pattern = Pattern.compile(expr);
+                Pattern pattern = Pattern.compile(expr, Pattern.DOTALL);
                 mpatterns.put(tag, pattern);
             }
             
