@@ -119,7 +119,7 @@ public class MPIStaffEDIPIRetrievalJob extends AbstractPCMMScheduledJob {
 			log.info("{} : Requesting " + MPIStaffEDIPIRetrievalJob.class.getSimpleName() + " for INVALID station {}" ,Thread.currentThread().toString(),stationNumber);			
 		}
 
-
+		isRunning = false;
 	}
 
 
