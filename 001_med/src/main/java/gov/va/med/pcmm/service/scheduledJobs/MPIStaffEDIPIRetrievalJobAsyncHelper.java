@@ -123,7 +123,7 @@ public class MPIStaffEDIPIRetrievalJobAsyncHelper {
 
 				vistaStationDataDAO.findByStationNumber(stationNumber);
 
-				if (staff.getMviRegistrationInd() != StaffTraitsAndCorrIDsContainer.StaffRegistrationStatusType.TRIED_SUCCESS.getCode()) {					
+				if (!StaffTraitsAndCorrIDsContainer.StaffRegistrationStatusType.TRIED_SUCCESS.getCode().equals(staff.getMviRegistrationInd())) {					
 
 					// Register asyncCounter attempt.
 					boolean isProcessingAllowed = asyncCounterFinal.registerAttempt();
