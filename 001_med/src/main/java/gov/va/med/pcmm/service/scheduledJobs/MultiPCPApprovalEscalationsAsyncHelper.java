@@ -36,6 +36,7 @@ import org.springframework.scheduling.annotation.Async;
 import org.springframework.scheduling.annotation.AsyncResult;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class MultiPCPApprovalEscalationsAsyncHelper {
@@ -160,6 +161,10 @@ public class MultiPCPApprovalEscalationsAsyncHelper {
 					 								null);
 
 		} catch (Throwable ex) {
+			log.error("Escalation failed for multiPCP approval " + approvalId, ex);
+			if (!(ex instanceof Exception) || ex instanceof RuntimeException || ex instanceof ServiceValidationException) {
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+			}
 			return new AsyncResult<Boolean>(false);
 		}finally{
 			counter.decrementAndGet();
