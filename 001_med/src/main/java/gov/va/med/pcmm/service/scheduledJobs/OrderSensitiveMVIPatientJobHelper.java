@@ -286,6 +286,7 @@ public class OrderSensitiveMVIPatientJobHelper extends AbstractPCMMScheduledJob 
 					return items;
 				
 				}catch (Throwable t){
+					log.error("Error processing the queued messages, leaving them queued", t);
 					status.setRollbackOnly();
 					return null;
 				}
