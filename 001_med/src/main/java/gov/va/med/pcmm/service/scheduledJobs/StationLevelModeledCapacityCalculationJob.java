@@ -81,6 +81,8 @@ public class StationLevelModeledCapacityCalculationJob extends AbstractPCMMSched
 				} catch (TimeoutException e) {
 					r.cancel(true);
 					log.error(StationLevelModeledCapacityCalculationJob.class.getSimpleName() + " was interrupted or timed out", e);
+				} catch (ExecutionException e) {
+					log.error(StationLevelModeledCapacityCalculationJob.class.getSimpleName() + " station calculation failed", e);
 				}
 			}
 			jobExecutionResultService.setEndDateOrRemoveIfEmpty(result.getId());
