@@ -100,7 +100,9 @@ public class ValidationService
 
 
 		Team team = teamDAO.findByPrimaryKey(teamId, new QueryCustomization(TeamAssociationFieldType.TIMELINE));
-		teamDAO.refresh(team);
+		if (flushChanges || !TransactionSynchronizationManager.isActualTransactionActive()) {
+			teamDAO.refresh(team);
+		}
 
 		if (useSta3nPartitioningOptimization) {
 			for (ValidatorConfig vc : request.getValidators())
