@@ -77,10 +77,11 @@ public class EnsurePositionNoDualPCPOnPrimaryCareTeam extends AbstractValidator 
 		});
 		
 		for (int i = 0; i < activePCPIntervalList.size() - 1; i++) {
+			for (int j = i + 1; j < activePCPIntervalList.size(); j++) {
 			Entry<PositionStatusTimelineEvent, TimelineInterval> entry = activePCPIntervalList.get(i);
-			Entry<PositionStatusTimelineEvent, TimelineInterval> nextEntry = activePCPIntervalList.get(i + 1);
+			Entry<PositionStatusTimelineEvent, TimelineInterval> nextEntry = activePCPIntervalList.get(j);
 			
-			//check for overlap of this entry with next entry
+			//check for overlap of this entry with each later entry
 			TimelineInterval pos1Interval = entry.getValue();
 			TimelineInterval pos2Interval = nextEntry.getValue();
 			
@@ -108,6 +109,7 @@ public class EnsurePositionNoDualPCPOnPrimaryCareTeam extends AbstractValidator 
 				        new ServiceValidationException(getType(), pos1.getRoleAndDescription(), 
 				                new ZonedDateTime[] { pos1Interval.getStartDate(), pos1Interval.getEndDate() },
 				                pos2.getRoleAndDescription(), new ZonedDateTime[] { pos2Interval.getStartDate(), pos2Interval.getEndDate() }));
+			}
 			}
 		}
 	}	
