@@ -517,7 +517,7 @@ public class TimelineUtil {
             
             if (this.startDate==null && o.getStartDate()!=null) return -1;         
             if (this.startDate!=null && o.getStartDate()==null) return 1;         
-            if (this.startDate!=null && o.getStartDate()!=null) return this.startDate.compareTo(o.getStartDate());
+            if (this.startDate!=null && o.getStartDate()!=null && this.startDate.compareTo(o.getStartDate())!=0) return this.startDate.compareTo(o.getStartDate());
 
             if (this.endDate==null && o.getEndDate()!=null) return 1;         
             if (this.endDate!=null && o.getEndDate()==null) return -1;         
