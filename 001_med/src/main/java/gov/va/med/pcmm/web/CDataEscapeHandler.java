@@ -59,8 +59,13 @@ public class CDataEscapeHandler implements CharacterEscapeHandler
                 }
                 else if(c > 127)
                 {
+                    int cp = c;
+                    if(Character.isHighSurrogate(c) && i + 1 < start + length && Character.isLowSurrogate(ch[i + 1]))
+                    {
+                        cp = Character.toCodePoint(c, ch[++i]);
+                    }
                     out.write("&#x");
-                    out.write(Integer.toHexString(c));
+                    out.write(Integer.toHexString(cp));
                     out.write(";");
                 }
                 else
