@@ -344,6 +344,9 @@ public class PatientAPIController extends AbstractPatientTeamAPIController {
 				vistaPatientInstitutions.add(vp.getInstitution());
 			}
 			updateStationIfNecessary(request, result, vistaPatientInstitutions, true);
+			if(!authorizedForPatient && !result.containsKey("stationChanged")){
+				return result;
+			}
 			
 			result.put("patient", patient);
 			populatePatientReferenceData(result, patient);
