@@ -391,7 +391,9 @@ public class ReferenceDataAPIController extends AbstractAPIController {
 			populateServiceValidationExceptionInfo(e, result);
 			return result;
 		} catch (Throwable t) {
-			t.printStackTrace(System.out);
+			log.error("Unable to update reference data", t);
+			addFailure(result, "Unable to update reference data.");
+			return result;
 		}
 		addSuccess(result, "");
 		addSingleMessage(null, result, "referenceData.update.success", null, command.getReferenceDataType().getName(), command.getLookUp().getName());			
