@@ -389,6 +389,7 @@ public class RoomAPIController extends AbstractAPIController {
 						// report validation errors
 						if (br.hasErrors()) {
 							populateErrorMessagesFromValidator(br, result);
+							status.setRollbackOnly();
 							return null;
 						}
 
