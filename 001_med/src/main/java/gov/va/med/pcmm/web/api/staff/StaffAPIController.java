@@ -155,6 +155,7 @@ public class StaffAPIController extends AbstractAPIController {
 	}
 
 	@GetMapping("/external/{ienOrCernerId}/import")
+	@PreAuthorize("hasAuthority('Read Team')")
 	public Map<String, Object> getExternslProvider(@PathVariable String ienOrCernerId) throws ServiceException {
 		Map<String, Object> result = new HashMap<String, Object>();
 
@@ -213,11 +214,19 @@ public class StaffAPIController extends AbstractAPIController {
 	}
 
 	@GetMapping(value = "/{staffId}/assignment")
+	@PreAuthorize("hasAuthority('Read Team')")
 	public Map<String, Object> getStaffAssignments(
 			@PathVariable(required = false) Long staffId) {
 		Map<String, Object> result = new HashMap<String, Object>();
 
 		if (!isSessionOk(result)) {
+			return result;
+		}
+
+		Staff staff = staffDAO.findByPrimaryKey(staffId);
+		if (staff != null && !staff.getInstitution().getSta3n()
+				.equals(cissSession.getSiteContext().getCode().substring(0, 3))) {
+			addFailure(result, "Staff does not belong to the current station.");
 			return result;
 		}
 
