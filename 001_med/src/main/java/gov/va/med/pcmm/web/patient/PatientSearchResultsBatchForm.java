@@ -73,8 +73,8 @@ public class PatientSearchResultsBatchForm implements Comparable<PatientSearchRe
 		if (equals(u)) {
 		    return 0;
 		}
-		return new CompareToBuilder().append(getPatientName(), u.getPatientName()).toComparison()
-	              > 0 ? 1 : -1;
+		return new CompareToBuilder().append(getPatientName(), u.getPatientName())
+				.append(getPatientId(), u.getPatientId()).toComparison();
 	}
 
 	@Override
