@@ -55,7 +55,7 @@ public class PositionValidator extends AbstractPCMMValidator<PositionDetailsComm
                   "Must enter maximum capacity on override.");
         }
 
-        if (position.getCapacityOverride() != null && position.getCapacityOverride() > position.getTeam()
+        if (position.getCapacityOverride() != null && position.getCapacityOverride() > team
                 .getFinalCapacity()) {
           errors.rejectValue("position.capacityOverride", "positionDetailsForm.capacityOverride.notGreaterThanTeam",
                   "Must enter an adjusted value less than the team Modeled capacity or the Adjusted team capacity (if team level model override exists).");
