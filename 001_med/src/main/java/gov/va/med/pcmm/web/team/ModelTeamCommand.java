@@ -1,10 +1,10 @@
 package gov.va.med.pcmm.web.team;
 
-import org.hibernate.validator.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 public class ModelTeamCommand {
 
-    @NotBlank(message="Care type mist not be null, empty or blank.")
+    @NotNull(message="Care type mist not be null, empty or blank.")
 	private Long careTypeId;
 	private Long focusId;
 	private Long institutionId;
