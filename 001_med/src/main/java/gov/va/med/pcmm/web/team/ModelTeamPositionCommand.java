@@ -2,12 +2,12 @@ package gov.va.med.pcmm.web.team;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import org.hibernate.validator.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 @JsonIgnoreProperties(ignoreUnknown=true)
 public class ModelTeamPositionCommand extends ModelTeamCommand {
 
-	@NotBlank(message="Role id can not be null, empty or blank.")
+	@NotNull(message="Role id can not be null, empty or blank.")
 	private Long teamRoleId;
 	private Boolean required;
 	private boolean reconOption;
