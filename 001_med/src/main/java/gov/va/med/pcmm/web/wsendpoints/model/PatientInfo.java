@@ -125,7 +125,7 @@ public class PatientInfo implements Comparable<PatientInfo> {
 	@Override
 	public int compareTo(PatientInfo o) {
 		if (this.equals(o)) return 0;
-		return new CompareToBuilder().append(this.fullDisplayName, o.getFullDisplayName()).toComparison() > 0 ? 1 : -1;
+		return new CompareToBuilder().append(this.fullDisplayName, o.getFullDisplayName()).append(this.icn, o.getIcn()).toComparison();
 	}
 	
 	@JsonProperty
