@@ -95,7 +95,7 @@ public class PatientSummary {
     @JsonProperty("Success")
     @XmlElement(name = "success")
     public boolean getSuccess() {
-        return success;
+        return Boolean.TRUE.equals(success);
     }
 
     public void setSuccess(boolean success) {
