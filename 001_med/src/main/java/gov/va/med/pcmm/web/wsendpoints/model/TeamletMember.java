@@ -83,7 +83,7 @@ public class TeamletMember implements Comparable<TeamletMember> {
 	@Override
 	public int compareTo(TeamletMember tm) {
 		return new CompareToBuilder().append(teamRole, tm.teamRole)
-				.append(staffContact, tm.staffContact).toComparison() > 0 ? 1 : -1;
+				.append(staffContact, tm.staffContact).toComparison();
 	}
 	
 	/**
