@@ -17,7 +17,7 @@ public class CDATAAdapter extends XmlAdapter<String, String> {
 		if (value == null) {
 			return null;
 		}
-		return CDATA_START + value + CDATA_END;
+		return CDATA_START + value.replace(CDATA_END, "]]" + CDATA_END + CDATA_START + ">") + CDATA_END;
 	}
 
 	@Override
