@@ -119,7 +119,7 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 		List<FormatField> format = readFormatFile(formatFileName);
 		String data;
 		try {
-			data = new String(Files.readAllBytes(Paths.get(dataFileName)), StandardCharsets.UTF_8);
+			data = new String(Files.readAllBytes(Paths.get(dataFileName)), StandardCharsets.ISO_8859_1);
 		} catch (IOException e) {
 			throw new DataAccessResourceFailureException("Cannot read PAID data file " + dataFileName, e);
 		}
@@ -319,7 +319,7 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 			return;
 		}
 		Path errorFile = Paths.get(errorFileName);
-		try (Writer rows = Files.newBufferedWriter(errorFile, StandardCharsets.UTF_8);
+		try (Writer rows = Files.newBufferedWriter(errorFile, StandardCharsets.ISO_8859_1);
 				Writer why = Files.newBufferedWriter(Paths.get(errorFileName + ".Error.Txt"), StandardCharsets.UTF_8)) {
 			for (String row : rejectedRows) {
 				rows.write(row);
