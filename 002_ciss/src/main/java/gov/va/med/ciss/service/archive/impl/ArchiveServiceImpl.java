@@ -100,7 +100,7 @@ public class ArchiveServiceImpl extends AbstractComponent implements ArchiveServ
 		try {
 			byte[] binarySnapshot = null;
 			if (compressSnapshot) {
-				binarySnapshot = compress(snapshot.getBytes());
+				binarySnapshot = compress(snapshot.getBytes("UTF-8"));
 			}
 
 			ArchiveLogEntry logEntry = new ArchiveLogEntry();
