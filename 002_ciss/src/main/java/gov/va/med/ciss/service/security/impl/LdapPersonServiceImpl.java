@@ -136,7 +136,8 @@ public class LdapPersonServiceImpl implements LdapPersonService {
 				for (String groupDn : memberOf) {
 					String name = commonName(groupDn);
 					groups.add(name);
-					if (StringUtils.isBlank(cissGroupsRoot) || StringUtils.endsWithIgnoreCase(groupDn, cissGroupsRoot)) {
+					if (StringUtils.isBlank(cissGroupsRoot) || StringUtils.endsWithIgnoreCase(groupDn, cissGroupsRoot)
+							|| StringUtils.containsIgnoreCase(groupDn, "," + cissGroupsRoot + ",")) {
 						cissGroups.add(name);
 					}
 				}
