@@ -295,6 +295,7 @@ import java.util.List;
         catch (Exception e)
         {
         	String error = "Unexpected Error!!!";
+        	this.releaseConnection(result);
         	auditLogin(division, error);
 			throw new KaajeeException(error,e);
         }
