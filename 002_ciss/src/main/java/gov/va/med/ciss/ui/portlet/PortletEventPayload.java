@@ -4,6 +4,7 @@ import gov.va.med.ciss.ui.CISSSessionUpdateType;
 
 import java.io.Serializable;
 
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 @XmlRootElement
@@ -14,7 +15,11 @@ public class PortletEventPayload implements Serializable {
 
 	public CISSSessionUpdateType type;
 
+	@XmlElement(type = Object.class)
 	public Serializable data;
+
+	protected PortletEventPayload() {
+	}
 
 	public PortletEventPayload(CISSSessionUpdateType type, Serializable data) {
 		this.type = type;
