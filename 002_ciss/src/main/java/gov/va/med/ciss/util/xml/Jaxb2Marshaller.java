@@ -55,7 +55,7 @@ public class Jaxb2Marshaller implements InitializingBean {
 	 * Return the JAXBContext used by the {@code JAXBMarshaller}.
 	 *
 	 * <p>Lazily creates the context from the context path or the bound classes;
-	 * returns {@code null} if it cannot be created.
+	 * throws an {@code IllegalStateException} if it cannot be created.
 	 *
 	 */
 	protected synchronized JAXBContext getJaxbContext() {
@@ -69,7 +69,7 @@ public class Jaxb2Marshaller implements InitializingBean {
 				}
 			}
 			catch (JAXBException ex) {
-				return null;
+				throw new IllegalStateException("Could not create JAXBContext", ex);
 			}
 		}
 		return this.jaxbContext;
