@@ -353,14 +353,20 @@ public class PatientInfo
 
 		public String getInternalAsString()
 		{
-			return df.format(this.internal);
+			synchronized (df)
+			{
+				return df.format(this.internal);
+			}
 		}
 
 		public void setInternalAsString(String date)
 		{
 			try
 			{
-				this.internal = df.parse(date);
+				synchronized (df)
+				{
+					this.internal = df.parse(date);
+				}
 			}
 			catch (ParseException e)
 			{
