@@ -132,7 +132,7 @@ public class VistaDate implements Comparable<VistaDate>, Serializable
             throw new IllegalArgumentException("Can't instantiate with a null DateTime");
         }
 
-        if(d.getSecond() > 0) {
+        if(d.toLocalTime().toSecondOfDay() > 0) {
             this.original = formatDateTime(d);
         }
         else {
@@ -317,7 +317,7 @@ public class VistaDate implements Comparable<VistaDate>, Serializable
     public String getDescriptionWithZone( ZoneId zone ) {
       if(isTimeDefined())
       {
-         ZonedDateTime zdt = ZonedDateTime.now().withZoneSameInstant(zone);
+         ZonedDateTime zdt = getNormalized().withZoneSameInstant(zone);
 
          return getDescription() + " " + zdt.getOffset().toString();
       }
