@@ -64,6 +64,13 @@ public class PcmmServiceImplTest {
 	}
 
 	@Test
+	public void searchBySsnEnteredWithDashes() throws Exception {
+		List<SearchPatientEntry> found = pcmmService.searchPatients(STATION, null, null, null, null, "666-00-0002".toCharArray());
+
+		assertEquals(List.of("2"), dfns(found));
+	}
+
+	@Test
 	public void searchByLastInitialAndLastFourOfSsn() throws Exception {
 		List<SearchPatientEntry> found = pcmmService.searchPatients(STATION, null, null, null, "t0005", null);
 

@@ -774,7 +774,7 @@ public class PcmmServiceImpl implements PcmmService {
 			}
 			for (SearchPatientEntry entry : tmpResult) {
 				if (ssn != null 
-						&& !Arrays.equals(entry.getSsn().toCharArray(), ssn)
+						&& !Arrays.equals(entry.getSsn().toCharArray(), searchSsn.toString().toCharArray())
 						&& !"*SENSITIVE*".equals(entry.getSsn()))
 					continue;
 				if (lastName != null) {
