@@ -367,7 +367,7 @@ public class PaidDAOImpl extends CommonLoadDAOImpl implements PaidDAO {
 	@Override
 	@Transactional
 	public PaidLoadLog updatePaidLoadLog(PaidLoadLog log) {
-		return (PaidLoadLog) super.mergeAndFlush(log);
+		return super.mergeAndFlush(log);
 	}
 
 	@Override

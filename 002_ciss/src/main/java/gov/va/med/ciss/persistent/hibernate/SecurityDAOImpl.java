@@ -109,7 +109,7 @@ implements SecurityDAO {
 	@Override
 	public CISSUser getUserByKey(EntityKey<CISSUser> userId) {
 		Validate.notNull(userId, "user key can not be null");
-		return (CISSUser) getByKey(userId);
+		return getByKey(userId);
 	}
 
 	/* (non-Javadoc)
@@ -127,7 +127,7 @@ implements SecurityDAO {
 	@Override
 	@Transactional
 	public CISSUser updateUser(CISSUser user) {
-		return (CISSUser) super.mergeAndFlush(user);
+		return super.mergeAndFlush(user);
 	}
 
 	/* (non-Javadoc)
@@ -136,7 +136,7 @@ implements SecurityDAO {
 	@Override
 	@Transactional
 	public Role updateRole(Role role) {
-		return (Role) super.mergeAndFlush(role);
+		return super.mergeAndFlush(role);
 	}
 
 	/* (non-Javadoc)
