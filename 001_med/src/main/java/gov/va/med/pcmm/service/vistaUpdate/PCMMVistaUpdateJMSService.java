@@ -2,6 +2,7 @@ package gov.va.med.pcmm.service.vistaUpdate;
 
 import gov.va.med.ciss.service.vista.RpcInvocationErrorInfoHolder;
 import gov.va.med.ciss.service.vista.TeamVistaSyncInfoHolder;
+import gov.va.med.ciss.util.SerializableContainer;
 import gov.va.med.fw.service.jms.MessageProducerException;
 import gov.va.med.fw.util.StringUtils;
 import gov.va.med.pcmm.model.team.Team;
@@ -129,7 +130,7 @@ public class PCMMVistaUpdateJMSService {
 		}
 		Serializable vistaAuthToken = null;
 		byte[] vistaAuthTokenBytes = (byte[]) messageData.get(PARAM_VISTA_AUTH_TOKEN);
-		vistaAuthToken = (Serializable) SerializationUtil.deserializeObject(vistaAuthTokenBytes);
+		vistaAuthToken = (Serializable) SerializationUtil.deserializeObjectSecure(vistaAuthTokenBytes, new String[] {SerializableContainer.class.getName()});
 
 		try {
 			vistaTeamSynchronizationService.synchronizeTeam(teamID, teamVersion, teamLastVistaSyncDate, vistaAuthToken);
