@@ -157,7 +157,7 @@ public class AlertDAOImpl extends GenericHibernateSortedDAOImpl<Alert> implement
 		final StringBuilder[] queries = new StringBuilder[NUM_ALERT_RECIPIENT_TYPES];
 		@SuppressWarnings("unchecked")
 		final Map<String, Object>[] params = new HashMap[NUM_ALERT_RECIPIENT_TYPES];
-		populateQueryArrays(user, restrictToStationIds, closedStatus, type, teamId, patientId, staffId, multiPCPId, queries, params);
+		populateQueryArrays(user, restrictToStationIds, activeAfterDate, closedStatus, type, teamId, patientId, staffId, multiPCPId, queries, params);
 
 		for (int i = 0; i < queries.length; i++)
 		{
@@ -303,7 +303,7 @@ public class AlertDAOImpl extends GenericHibernateSortedDAOImpl<Alert> implement
 		return (duplicateCount > 0);
 	}
 	
-	private void populateQueryArrays(CISSUser user, Collection<Long> restrictToStationIds, Boolean closedStatus, AlertTemplate.AlertTemplateType templateType, Long teamId,
+	private void populateQueryArrays(CISSUser user, Collection<Long> restrictToStationIds, ZonedDateTime activeAfterDate, Boolean closedStatus, AlertTemplate.AlertTemplateType templateType, Long teamId,
 			Long patientId, Long staffId, Long multiPCPId, StringBuilder[] queries, Map<String, Object>[] params)
 	{
 		Set<Long> stationIds = new HashSet<Long>();
@@ -342,7 +342,7 @@ public class AlertDAOImpl extends GenericHibernateSortedDAOImpl<Alert> implement
 			final List<String> whereClauseList = whereClauseItems[i];
 			final Map<String, Object> paramMap = params[i];
 			
-			addCommonRestrictions(restrictToStationIds, closedStatus, templateType, teamId, patientId, staffId, multiPCPId, stationIds, whereClauseList,
+			addCommonRestrictions(restrictToStationIds, activeAfterDate, closedStatus, templateType, teamId, patientId, staffId, multiPCPId, stationIds, whereClauseList,
 					paramMap);
 			for (ListIterator<String> it = whereClauseList.listIterator();it.hasNext();)
 			{
@@ -351,7 +351,7 @@ public class AlertDAOImpl extends GenericHibernateSortedDAOImpl<Alert> implement
 		}
 	}
 
-	private void addCommonRestrictions(Collection<Long> restrictToStationIds, Boolean closedStatus, AlertTemplate.AlertTemplateType type, Long teamId,
+	private void addCommonRestrictions(Collection<Long> restrictToStationIds, ZonedDateTime activeAfterDate, Boolean closedStatus, AlertTemplate.AlertTemplateType type, Long teamId,
 			Long patientId, Long staffId, Long multiPCPId, Set<Long> stationIds, List<String> whereClauseList, Map<String, Object> paramMap)
 	{
 		// Add restrictions to stations if provided
@@ -359,6 +359,11 @@ public class AlertDAOImpl extends GenericHibernateSortedDAOImpl<Alert> implement
 		{
 			whereClauseList.add("ar.station.id in (:stationIds)");
 			paramMap.put("stationIds", stationIds);
+		}
+		if (activeAfterDate != null)
+		{
+			whereClauseList.add("ar.alert.activationDate >= :activeAfterDate");
+			paramMap.put("activeAfterDate", activeAfterDate);
 		}
 		if (closedStatus != null)
 		{
