@@ -77,5 +77,8 @@ public interface TeamDAO extends WithIenDAO<Team>
 	public Team findByIEN(String veteranIen,
 			QueryCustomization... queryCustomizations);
 
+	public Team findByIenAndStationNumber(String ien, String stationNumber,
+			QueryCustomization... queryCustomizations);
+
 	public boolean isVistaSynchronizationLocked(Long teamId);
 }

@@ -375,9 +375,18 @@ public class TeamDAOImpl extends GenericHibernateSortedWithIenDAOImpl<Team> impl
 		return changes;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public Team findByIEN(String ien, QueryCustomization... queryCustomizations)
+	{
+		return findByIenAndStationNumber(ien, null, queryCustomizations);
+	}
+
+	/**
+	 * A team's IEN is that of its entry in the VistA of its station: the same IEN at another station is another team.
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public Team findByIenAndStationNumber(String ien, String stationNumber, QueryCustomization... queryCustomizations)
 	{
 		QueryCustomization c = ArrayUtils.isNotEmpty(queryCustomizations) ? queryCustomizations[0] : new QueryCustomization();
 		StringBuilder sb = new StringBuilder("select t from ").append(Team.class.getName()).append(" t");
@@ -386,6 +395,11 @@ public class TeamDAOImpl extends GenericHibernateSortedWithIenDAOImpl<Team> impl
 		whereClauseItems.add("t.ien = :ien");
 		Map<String, Object> params = new HashMap<>();
 		params.put("ien", ESAPIValidator.validateStringInput(ien, ESAPIValidationType.ACCESS_CONTROL_DB));
+		if (stationNumber != null)
+		{
+			whereClauseItems.add("t.institution.stationNumber = :stationNumber");
+			params.put("stationNumber", ESAPIValidator.validateStringInput(stationNumber, ESAPIValidationType.ACCESS_CONTROL_DB));
+		}
 		List<Team> results = constructQuery(em, sb, whereClauseItems, params, null, c).getResultList();
 		return results.isEmpty() ? null : results.get(0);
 	}

@@ -32,7 +32,7 @@ public class TeamSummaryController {
 			@PathVariable("stationIdentifier") String stationIdentifier,
 			@PathVariable("teamIEN") String teamIEN, ModelMap model) {
 
-		Team team = teamDAO.findByIEN(teamIEN);
+		Team team = teamDAO.findByIenAndStationNumber(teamIEN, stationIdentifier);
 		TeamSummary patientSummary = teamSummaryBuilder.prepareTeamSummary(team);
 
 		model.addAttribute("model", patientSummary);

@@ -25,6 +25,13 @@ public class TeamSummaryControllerTest extends AbstractAPIControllerTest {
 				.andExpect(content().string(containsString("<name>GREEN PACT</name>")));
 	}
 
+	/** A team's IEN is that of its station's VistA: team 1 of station 640 is not GREEN PACT of station 500. */
+	@Test
+	public void aTeamIenOfAnotherStationIsNotThatStationsTeam() throws Exception {
+		mvc.perform(get("/teamSummary/640/1").accept("application/json").with(signIn(ADMIN))).andExpect(status().isOk())
+				.andExpect(jsonPath("$.teamInfo.name").doesNotExist());
+	}
+
 	/** A request that accepts neither JSON nor XML gets the page that says so. */
 	@Test
 	public void offersAPageWhenNeitherJsonNorXmlIsAccepted() throws Exception {
