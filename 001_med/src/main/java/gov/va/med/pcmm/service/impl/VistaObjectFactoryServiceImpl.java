@@ -160,7 +160,7 @@ public class VistaObjectFactoryServiceImpl implements VistaObjectFactoryService 
 		
 		result.setPrimaryPractitioner(position.getTeamRole().isPrimaryCare() ||
 				((careType.isPrimaryCare() || careType.isPrimaryCareHBPC())
-						&& isVistaAssociateProviderRole(position.getTeamRole()) && pas != null) ? "1" : "0");
+						&& isVistaAssociateProviderRole(position.getTeamRole()) && !pas.isEmpty()) ? "1" : "0");
 		
 		result.setMaxPatients(String.valueOf(position.getFinalCapacity()));
 		result.setTeam(position.getTeam().getIen());

@@ -16,6 +16,7 @@ import gov.va.med.pcmm.service.PositionService;
 import gov.va.med.pcmm.service.PositionStatusTimelineEventService;
 import gov.va.med.pcmm.service.PreceptorAssignmentService;
 import gov.va.med.pcmm.service.StaffAssignmentService;
+import gov.va.med.pcmm.service.VistaObjectFactoryService;
 import gov.va.med.pcmm.util.SecurityUtil;
 
 import java.math.BigDecimal;
@@ -53,6 +54,9 @@ public class PositionStatusTimelineEventServiceImplTest {
 	private PreceptorAssignmentService preceptorAssignmentService;
 
 	@Autowired
+	private VistaObjectFactoryService vistaObjectFactoryService;
+
+	@Autowired
 	private TeamDAO teamDAO;
 
 	@Autowired
@@ -88,13 +92,7 @@ public class PositionStatusTimelineEventServiceImplTest {
 		new TransactionTemplate(tm).executeWithoutResult(status -> {
 			status.setRollbackOnly();
 			try {
-				Position position = new Position();
-				position.setTeam(teamDAO.findRequiredByPrimaryKey(1L));
-				position.setTeamRole(teamRoleDAO.findByCode("4"));
-				position.setFtee(BigDecimal.ONE);
-				position.setDescription("GREEN AP NP");
-				position = positionService.createNewPosition(position, PCMMStatusType.ACTIVE, activated,
-					PositionStatusChangeReasonType.NEW_TEAM_POSITION, user, null);
+				Position position = associateProviderPosition(activated, user);
 				long precepteeAssignment = staffAssignmentService.createStaffAssignment(position.getId(), 4, BigDecimal.ONE,
 					activated, null, null, staffRoleDAO.findRequiredByPrimaryKey(32L), user, null, false, false).getId();
 				long preceptorAssignment = preceptorAssignmentService.assignOrUpdatePreceptionAssignment(null, activated, null,
@@ -110,5 +108,32 @@ public class PositionStatusTimelineEventServiceImplTest {
 				throw new IllegalStateException(e);
 			}
 		});
+	}
+
+	/** An associate provider position of GREEN PACT with no preceptor is not sent to VistA as a primary practitioner. */
+	@Test
+	public void associateProviderWithoutPreceptorIsNoPrimaryPractitionerInVista() {
+		loginManager.loginAnonymous("VHAPCMMADMIN");
+		UserPrincipal<?> user = SecurityUtil.getCurrentUser();
+		new TransactionTemplate(tm).executeWithoutResult(status -> {
+			status.setRollbackOnly();
+			try {
+				Position position = associateProviderPosition(ZonedDateTime.now(), user);
+
+				assertEquals("0", vistaObjectFactoryService.buildVistaTeamPosition(position, "500").getPrimaryPractitioner());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	private Position associateProviderPosition(ZonedDateTime activated, UserPrincipal<?> user) throws Exception {
+		Position position = new Position();
+		position.setTeam(teamDAO.findRequiredByPrimaryKey(1L));
+		position.setTeamRole(teamRoleDAO.findByCode("4"));
+		position.setFtee(BigDecimal.ONE);
+		position.setDescription("GREEN AP NP");
+		return positionService.createNewPosition(position, PCMMStatusType.ACTIVE, activated,
+			PositionStatusChangeReasonType.NEW_TEAM_POSITION, user, null);
 	}
 }
