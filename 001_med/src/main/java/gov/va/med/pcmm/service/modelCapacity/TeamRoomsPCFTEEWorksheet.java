@@ -34,10 +34,12 @@ public class TeamRoomsPCFTEEWorksheet implements Serializable {
 		
 		for(Map.Entry<Room, BigDecimal> entry: this.roomsExamAssignedFte.entrySet()) {
 			
-			result.put("roomId", entry.getKey().getId());
-			result.put("roomName", entry.getKey().getName());
-			result.put("roomNumber", entry.getKey().getNumber());
-			result.put("ftee", entry.getValue());
+			Map<String, Object> room = new HashMap<String, Object>();
+			room.put("roomId", entry.getKey().getId());
+			room.put("roomName", entry.getKey().getName());
+			room.put("roomNumber", entry.getKey().getNumber());
+			room.put("ftee", entry.getValue());
+			result.put(String.valueOf(entry.getKey().getId()), room);
 		}
 		
 		return result;

@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gov.va.med.pcmm.PcmmApplication;
+import gov.va.med.pcmm.model.Room;
 import gov.va.med.pcmm.model.lookup.CareType;
 import gov.va.med.pcmm.model.lookup.Focus;
 import gov.va.med.pcmm.model.lookup.sds.Institution;
 import gov.va.med.pcmm.model.team.Team;
 
 import java.math.BigDecimal;
+import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
@@ -18,6 +20,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.transaction.annotation.Transactional;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Model panel sizes computed by {@link ModelPanelSizeCalculationsServiceImpl} from the seeded variables of station
@@ -74,6 +78,25 @@ public class ModelPanelSizeCalculationsServiceImplTest {
 		Team saved = saved(team);
 		assertEquals(1200L, saved.getModeledCapacity());
 		assertTrue(saved.isValidationNeeded());
+	}
+
+	/** The worksheet's JSON, which the calculation writes out, names each exam room of the team. */
+	@Test
+	public void worksheetJsonNamesEachRoom() throws Exception {
+		PrimaryCareTeamLevelModelCalculationWorksheet worksheet = new PrimaryCareTeamLevelModelCalculationWorksheet();
+		worksheet.setRoomsExamAssignedFte(Map.of(room(1L, "EXAM 1"), BigDecimal.ONE, room(2L, "EXAM 2"), BigDecimal.ONE));
+
+		String json = new ObjectMapper().writeValueAsString(worksheet);
+
+		assertTrue(json.contains("EXAM 1") && json.contains("EXAM 2"), json);
+	}
+
+	private static Room room(long id, String name) {
+		Room room = new Room();
+		room.setId(id);
+		room.setName(name);
+		room.setNumber(name);
+		return room;
 	}
 
 	private Team team(String name, long focusId) {
