@@ -3,6 +3,8 @@ package gov.va.med.pcmm.service.scheduledJobs;
 import java.io.Serializable;
 import java.time.ZonedDateTime;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 public final class EncounterInfo implements Comparable<EncounterInfo>,Serializable {
 
 	private ZonedDateTime dateTime;
@@ -41,8 +43,8 @@ public final class EncounterInfo implements Comparable<EncounterInfo>,Serializab
 	@Override
 	public int compareTo(EncounterInfo o) {
 		int result = dateTime.compareTo(o.getDateTime());
-		if(result == 0 && completionDateTime != null) {
-			result = completionDateTime.compareTo(o.getCompletionDateTime());
+		if(result == 0) {
+			result = ObjectUtils.compare(completionDateTime, o.getCompletionDateTime());
 		}
 		if(result == 0) {
 			result = staffIen.compareTo(o.getStaffIen());

@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gov.va.med.pcmm.PcmmApplication;
 
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.SortedSet;
+import java.util.TreeSet;
 
 import javax.mail.internet.MimeMessage;
 
@@ -43,5 +47,16 @@ public class PatientAutoInactivationJobTest {
 		String body = GreenMailUtil.getBody(received[0]);
 		assertTrue(body.contains("Stations processed successfully: 500"), body);
 		assertTrue(body.contains("Stations not processed successfully: (none)"), body);
+	}
+
+	/** Two encounters of one provider at one time, one checked out and one not, are both weighed by the job. */
+	@Test
+	public void encountersAtOneTimeAreAllKept() {
+		ZonedDateTime at = ZonedDateTime.of(2026, 3, 2, 9, 0, 0, 0, ZoneId.of("America/New_York"));
+		SortedSet<EncounterInfo> encounters = new TreeSet<>();
+		encounters.add(new EncounterInfo(at, at.plusHours(1), "1"));
+		encounters.add(new EncounterInfo(at, null, "1"));
+
+		assertEquals(2, encounters.size());
 	}
 }
