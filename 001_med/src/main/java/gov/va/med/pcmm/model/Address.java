@@ -11,6 +11,7 @@ import javax.persistence.Embeddable;
 import javax.persistence.Transient;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.builder.CompareToBuilder;
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
@@ -18,7 +19,7 @@ import org.apache.commons.lang3.builder.HashCodeBuilder;
  * A postal address, embedded in the records that have one (non-VA providers and practices).
  */
 @Embeddable
-public class Address implements Serializable {
+public class Address implements Serializable, Comparable<Address> {
 
 	private static final long serialVersionUID = -4440402946358049727L;
 
@@ -66,6 +67,13 @@ public class Address implements Serializable {
 	public int hashCode() {
 		return new HashCodeBuilder().append(addressLine1).append(addressLine2).append(addressLine3).append(city)
 				.append(state).append(zip).toHashCode();
+	}
+
+	@Override
+	public int compareTo(Address a) {
+		return new CompareToBuilder().append(addressLine1, a.addressLine1).append(addressLine2, a.addressLine2)
+				.append(addressLine3, a.addressLine3).append(city, a.city).append(state, a.state).append(zip, a.zip)
+				.toComparison();
 	}
 
 	@Column(name = "ADDRESS_LINE1", length = 100)

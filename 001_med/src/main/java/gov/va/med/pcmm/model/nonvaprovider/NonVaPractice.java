@@ -94,6 +94,7 @@ public class NonVaPractice extends AbstractPCMMPersistentWithVersion<NonVaPracti
 
     return new CompareToBuilder()
                .append(this.getName(), o.getName())
+               .append(this.getAddress(), o.getAddress())
                .toComparison() > 0 ? 1 : -1;
   }
 

@@ -144,6 +144,7 @@ public class NonVaProvider extends AbstractPCMMPersistentWithVersion<NonVaProvid
 
     return new CompareToBuilder()
                .append(this.getNonVaProviderName(), o.getNonVaProviderName())
+               .append(this.getAddress(), o.getAddress())
                .append(this.getPhone(), o.getPhone())
                .append(this.getEmail(), o.getEmail())
                .toComparison() > 0 ? 1 : -1;

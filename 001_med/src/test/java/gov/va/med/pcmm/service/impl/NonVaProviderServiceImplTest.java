@@ -85,6 +85,21 @@ public class NonVaProviderServiceImplTest {
 		assertEquals("nonVaPractice.unassociate.error.onePracticeRequired", e.getErrorCode());
 	}
 
+	/** Practices, and providers, of one name at two addresses are two, and sort one way whichever is compared. */
+	@Test
+	public void oneNameAtTwoAddressesSortsOneWay() {
+		NonVaPractice practice = practice("PLAINS CLINIC");
+		NonVaPractice otherPractice = practice("PLAINS CLINIC");
+		otherPractice.getAddress().setCity("AURORA");
+		NonVaProvider provider = provider("PLAINS");
+		provider.setAddress(practice.getAddress());
+		NonVaProvider otherProvider = provider("PLAINS");
+		otherProvider.setAddress(otherPractice.getAddress());
+
+		assertEquals(-Integer.signum(practice.compareTo(otherPractice)), Integer.signum(otherPractice.compareTo(practice)));
+		assertEquals(-Integer.signum(provider.compareTo(otherProvider)), Integer.signum(otherProvider.compareTo(provider)));
+	}
+
 	private NonVaProvider provider(String lastName) {
 		NonVaProvider provider = new NonVaProvider();
 		provider.setFirstName("DANA");
