@@ -2,6 +2,7 @@ package gov.va.med.ciss.service;
 
 import java.io.Serializable;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -50,6 +51,18 @@ public class VistaCustomization implements Serializable{
 				append(establishConnectionTimeout).
 				append(logCallArguments).
 				toHashCode();
+	}
+
+	@Override
+	public boolean equals(Object o){
+		if (!(o instanceof VistaCustomization)) {
+			return false;
+		}
+		VistaCustomization c = (VistaCustomization) o;
+		return new EqualsBuilder().append(rpcExecutionTimeout, c.rpcExecutionTimeout).
+				append(establishConnectionTimeout, c.establishConnectionTimeout).
+				append(logCallArguments, c.logCallArguments).
+				isEquals();
 	}
 
 	public int getRpcExecutionTimeout() {
