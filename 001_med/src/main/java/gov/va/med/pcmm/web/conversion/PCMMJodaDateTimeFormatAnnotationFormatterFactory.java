@@ -6,8 +6,6 @@ import gov.va.med.pcmm.util.ServletUtil;
 import java.text.ParseException;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
-import java.time.format.FormatStyle;
 import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
@@ -43,7 +41,7 @@ public class PCMMJodaDateTimeFormatAnnotationFormatterFactory extends Jsr310Date
 
 				ZoneId userTimeZone = CISSSession.getUserTimeZone(httpSession).toZoneId();
 			
-				ZonedDateTime x = ZonedDateTime.parse(text == null ? null : text.trim(), DateTimeFormatter.ofLocalizedDateTime(FormatStyle.FULL).withLocale(locale));
+				ZonedDateTime x = ZonedDateTime.parse(text == null ? null : text.trim(), getFormatter(annotation, fieldType).withLocale(locale).withZone(userTimeZone));
 				x = x.withZoneSameInstant(userTimeZone);
 		        
 		        return x;
