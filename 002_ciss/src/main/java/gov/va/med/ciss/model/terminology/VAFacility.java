@@ -30,6 +30,7 @@ public class VAFacility extends AbstractActiveLookup implements Comparable<VAFac
      * Copy constructor.
      */
     public VAFacility(VAFacility f) {
+    	super(f);
     	facilityType = f.facilityType;
     	visnId = f.visnId;
     	parentId = f.parentId;

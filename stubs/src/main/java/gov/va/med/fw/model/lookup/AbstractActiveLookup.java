@@ -16,6 +16,17 @@ public abstract class AbstractActiveLookup extends AbstractLookup {
 
 	private boolean active = true;
 
+	protected AbstractActiveLookup() {
+	}
+
+	/**
+	 * Copy constructor: the copy has the key, code, name, description and active flag of the given lookup.
+	 */
+	protected AbstractActiveLookup(AbstractActiveLookup l) {
+		super(l);
+		active = l.active;
+	}
+
 	public boolean isActive() {
 		return active;
 	}

@@ -35,6 +35,19 @@ public abstract class AbstractLookup extends AbstractEntity implements Lookup {
 
 	private String description;
 
+	protected AbstractLookup() {
+	}
+
+	/**
+	 * Copy constructor: the copy has the key, code, name and description of the given lookup.
+	 */
+	protected AbstractLookup(AbstractLookup l) {
+		identifier = l.identifier;
+		code = l.code;
+		name = l.name;
+		description = l.description;
+	}
+
 	public Long getIdentifier() {
 		return identifier;
 	}
