@@ -84,7 +84,7 @@ public class FieldMetadata implements Comparable<FieldMetadata>
 		if (this.index > other.index)
 			return 1;
 
-		return 0;
+		return this.getFieldName().compareTo(other.getFieldName());
 	}
 
 	/**
